@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.aldarex.perpl.view.PerplVideoAdView;
+
+public final class IconClickListener300
+  implements View.OnClickListener
+{
+  private PerplVideoAdView view;
+
+  public IconClickListener300(PerplVideoAdView view)
+  {
+    this.view = view;
+  }
+
+  @Override
+  public final void onClick(View clickedView)
+  {
+    // Ignored until both ad info and a player exist. Buttons are disabled, timers cancelled and
+    // playback paused before opening the icon 300 URL with event 2100.
+    if ((this.view.adInfo != null) && (this.view.adPlayer != null))
+    {
+      PerplVideoAdView.setButtonsClickable(this.view, false);
+      PerplVideoAdView.cancelTimers(this.view);
+      if ((this.view.adPlayer != null) && (this.view.adPlayer.canPause()))
+        this.view.adPlayer.pause();
+      PerplVideoAdView.openClickUrl(this.view, 2100, this.view.adInfo.getIconStaticThroughUrl(300), this.view.adInfo.getIconStaticTrackingUrl(300));
+    }
+  }
+}
