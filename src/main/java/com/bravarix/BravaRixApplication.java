@@ -42,7 +42,7 @@ import com.bravarix.jsonInfo.paymentInfo.PayChannelInfo;
 import com.bravarix.jsonInfo.paymentInfo.PaymentListInfo;
 import com.bravarix.jsonInfo.settingInfo.SettingInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;

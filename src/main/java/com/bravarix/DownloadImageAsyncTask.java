@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bravarix.R;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 public class CustomDialog extends Dialog {
 

@@ -55,7 +55,7 @@ import com.bravarix.jsonInfo.clipInfo.playClipViewInfo.ClipPlayViewParser;
 import com.bravarix.player.AdVideoPlayer;
 import com.bravarix.player.UniversalMediaController;
 import com.bravarix.player.UniversalVideoView;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.bravarix.OnDownloadCompleteListener;
 import com.bravarix.fragmentClip.adapter.CustomCategoryAdapter2;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

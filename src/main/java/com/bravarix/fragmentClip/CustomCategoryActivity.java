@@ -21,7 +21,7 @@ import com.bravarix.jsonInfo.clipInfo.ClipInfo;
 import com.bravarix.jsonInfo.clipInfo.CustomCategoryInfo.ClipCustomCategoryInfo;
 import com.bravarix.jsonInfo.clipInfo.CustomCategoryInfo.ClipCustomCategoryParser;
 import com.bravarix.jsonInfo.clipInfo.CustomCategoryInfo.CustomCategoryBannerInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import com.bravarix.fragmentMain.HowToUseActivity;
 import com.bravarix.jsonInfo.clipInfo.clipCategoryInfo.ClipCategoryListInfo;
 import com.bravarix.jsonInfo.clipInfo.clipCategoryInfo.ClipMenuParser;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 /**
  * Hosts the clip screen: a category strip on top and one of three child fragments (home, TOP50,

@@ -32,7 +32,7 @@ import com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipCustomInfo;
 import com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipHomeInfo;
 import com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipHomeMenuParser;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -18,7 +18,7 @@ import com.bravarix.fragmentClip.adapter.ClipNewAdapter;
 import com.bravarix.jsonInfo.clipInfo.ClipInfo;
 import com.bravarix.jsonInfo.clipInfo.clipMenuInfo.ClipMenu2_Parser;
 import com.bravarix.jsonInfo.clipInfo.clipMenuInfo.ClipMenuInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 /**
  * Shows the list of newly released clips ("menu2"). The list is fetched again on every onResume.

@@ -29,7 +29,7 @@ import com.bravarix.jsonInfo.clipInfo.ClipInfo;
 import com.bravarix.jsonInfo.clipInfo.clipMenuInfo.ClipList_Parser;
 import com.bravarix.jsonInfo.clipInfo.clipMenuInfo.ClipMenuInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 /**
  * Fragment Clip Home

@@ -18,7 +18,7 @@ import com.bravarix.fragmentClip.adapter.ClipTOP50Adapter;
 import com.bravarix.jsonInfo.clipInfo.ClipInfo;
 import com.bravarix.jsonInfo.clipInfo.clipMenuInfo.ClipMenu1_Parser;
 import com.bravarix.jsonInfo.clipInfo.clipMenuInfo.ClipMenuInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 /**
  * Shows the TOP50 clip list ("menu1"), fetched again on every onResume. Errors and the refresh

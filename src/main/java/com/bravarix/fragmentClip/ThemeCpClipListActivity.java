@@ -25,7 +25,7 @@ import com.bravarix.jsonInfo.clipInfo.clipThemeCpInfo.ClipCPListInfo;
 import com.bravarix.jsonInfo.clipInfo.clipThemeCpInfo.ClipCpParser;
 import com.bravarix.jsonInfo.clipInfo.clipThemeCpInfo.ClipThemeListInfo;
 import com.bravarix.jsonInfo.clipInfo.clipThemeCpInfo.ClipThemeParser;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import com.bravarix.hcnvod.util.CollectionUtil;
 import com.bravarix.jsonInfo.homeInfo.BannerInfo;
 import com.bravarix.jsonInfo.homeInfo.IntroBannerInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -91,7 +91,7 @@ import com.bravarix.player.AdVideoPlayer;
 import com.bravarix.player.UniversalMediaController;
 import com.bravarix.player.UniversalVideoView;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 import com.bravarix.utils.ShareHelper;
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;

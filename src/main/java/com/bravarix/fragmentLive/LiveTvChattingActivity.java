@@ -18,7 +18,7 @@ import com.bravarix.BravaRixApplication;
 import com.bravarix.R;
 import com.bravarix.fragmentLive.adapter.ChattingAdapter;
 import com.bravarix.jsonInfo.channelInfo.ChatMessageInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;

@@ -17,7 +17,7 @@ import com.bravarix.R;
 import com.bravarix.fragmentLive.adapter.EPGScheduleAdapter;
 import com.bravarix.jsonInfo.epgInfo.ChannelEPGParser;
 import com.bravarix.jsonInfo.epgInfo.EPGInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

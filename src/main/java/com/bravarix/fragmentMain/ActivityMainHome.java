@@ -70,7 +70,7 @@ import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.jsonInfo.channelInfo.MyChannelListParser;
 import com.bravarix.player.UniversalMediaController;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -37,7 +37,7 @@ import com.bravarix.jsonInfo.clipInfo.ClipInfo;
 import com.bravarix.jsonInfo.searchInfo.SearchInfo;
 import com.bravarix.jsonInfo.searchInfo.SearchLiveTvParser;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

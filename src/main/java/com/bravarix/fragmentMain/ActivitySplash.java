@@ -33,7 +33,7 @@ import com.bravarix.jsonInfo.authInfo.AuthParser;
 import com.bravarix.jsonInfo.authInfo.ButtonInfo;
 import com.bravarix.jsonInfo.authInfo.DialogInfo;
 import com.bravarix.jsonInfo.categoryInfo.CategoryParser;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bravarix.BravaRixApplication;
 import com.bravarix.R;
 import com.bravarix.hcnvod.util.UIUtils;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 import com.tnkfactory.ad.NativeAdItem;
 import com.tnkfactory.ad.NativeAdListener;
 import com.tnkfactory.ad.TnkSession;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.bravarix.BravaRixApplication;
 import com.bravarix.R;
 import com.bravarix.commonUI.CircleIndicator;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

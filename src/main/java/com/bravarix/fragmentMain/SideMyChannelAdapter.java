@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bravarix.R;
 import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

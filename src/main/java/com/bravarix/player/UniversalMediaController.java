@@ -36,7 +36,7 @@ import android.widget.Toast;
 
 import com.bravarix.R;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.Formatter;
 import java.util.Locale;

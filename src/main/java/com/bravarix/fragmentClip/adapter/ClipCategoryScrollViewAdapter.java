@@ -11,7 +11,7 @@ import com.bravarix.R;
 import com.bravarix.jsonInfo.clipInfo.clipCategoryInfo.ClipCategoryInfo;
 import com.bravarix.jsonInfo.clipInfo.clipCategoryInfo.ClipCategoryListInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 /**
  * Category menu list. The chosen name is drawn in the selected colour at full alpha, and the

@@ -21,7 +21,7 @@ import com.bravarix.dable.model.DableAdModel;
 import com.bravarix.jsonInfo.clipInfo.ClipInfo;
 import com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipCustomInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import com.bravarix.R;
 import com.bravarix.dable.DableAdInventory;
 import com.bravarix.jsonInfo.clipInfo.ClipInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

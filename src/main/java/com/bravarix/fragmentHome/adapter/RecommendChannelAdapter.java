@@ -21,7 +21,7 @@ import com.bravarix.dable.model.DableAdModel;
 import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.jsonInfo.channelInfo.ImageListInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bravarix.BravaRixApplication;
 import com.bravarix.R;
 import com.bravarix.jsonInfo.homeInfo.BannerInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bravarix.R;
 import com.bravarix.jsonInfo.homeInfo.BannerInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

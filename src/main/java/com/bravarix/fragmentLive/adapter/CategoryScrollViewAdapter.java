@@ -11,7 +11,7 @@ import com.bravarix.R;
 import com.bravarix.jsonInfo.categoryInfo.CategoryInfo;
 import com.bravarix.jsonInfo.categoryInfo.CategoryListInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 /**
  * ArrayAdapter over a CategoryListInfo. The tapped category is colored as selected and the

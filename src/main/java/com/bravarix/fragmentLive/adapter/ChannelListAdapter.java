@@ -20,7 +20,7 @@ import com.bravarix.fragmentClip.adapter.CustomCategoryAdapter1;
 import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.jsonInfo.channelInfo.ChannelListInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 /**
  * Live channel list. When the ad is enabled, the list has at least two channels and the inventory

@@ -14,7 +14,7 @@ import com.bravarix.BravaRixApplication;
 import com.bravarix.R;
 import com.bravarix.jsonInfo.channelInfo.ChatMessageInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

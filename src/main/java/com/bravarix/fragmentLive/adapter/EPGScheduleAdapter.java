@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bravarix.R;
 import com.bravarix.jsonInfo.epgInfo.ScheduleInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

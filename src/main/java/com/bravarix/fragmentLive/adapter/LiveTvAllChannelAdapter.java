@@ -16,7 +16,7 @@ import com.bravarix.R;
 import com.bravarix.fragmentLive.MastHeadItem;
 import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import java.util.ArrayList;
 

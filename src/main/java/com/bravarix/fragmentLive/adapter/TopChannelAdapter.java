@@ -17,7 +17,7 @@ import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.jsonInfo.channelInfo.ChannelListInfo;
 import com.bravarix.jsonInfo.channelInfo.ImageListInfo;
 import com.bravarix.utils.Font;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 /**
  * Adapter for the top-channel row. Items come from channelList.getLiveTopChannels(), not from the

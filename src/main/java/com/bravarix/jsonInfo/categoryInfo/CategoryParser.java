@@ -1,6 +1,6 @@
 package com.bravarix.jsonInfo.categoryInfo;
 
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.bravarix.jsonInfo.channelInfo;
 
 import com.bravarix.jsonInfo.authInfo.ButtonInfo;
 import com.bravarix.jsonInfo.homeInfo.BannerInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

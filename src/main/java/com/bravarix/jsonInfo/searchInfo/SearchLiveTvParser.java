@@ -3,7 +3,7 @@ package com.bravarix.jsonInfo.searchInfo;
 import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.jsonInfo.channelInfo.ImageListInfo;
 import com.bravarix.jsonInfo.clipInfo.ClipInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

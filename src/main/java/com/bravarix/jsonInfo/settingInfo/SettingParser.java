@@ -5,7 +5,7 @@ import com.bravarix.jsonInfo.authInfo.DialogInfo;
 import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.jsonInfo.channelInfo.ImageListInfo;
 import com.bravarix.jsonInfo.homeInfo.HomeInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,7 +1,7 @@
 package com.bravarix.jsonInfo.clipInfo.clipThemeCpInfo;
 
 import com.bravarix.jsonInfo.clipInfo.ClipInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.bravarix.jsonInfo.clipInfo.playClipViewInfo;
 
 import com.bravarix.jsonInfo.clipInfo.ClipInfo;
 import com.bravarix.jsonInfo.clipInfo.clipMenuInfo.ClipMenuInfo;
-import com.bravarix.utils.LogUtil;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
