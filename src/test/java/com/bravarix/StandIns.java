@@ -1,0 +1,89 @@
+package com.bravarix;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import stubs.Kit;
+import stubs.api.ApiServer;
+
+/**
+ * Starts the local stand-ins for the app's servers (stubs/servers, README "Stand-ins") once per
+ * JVM, behind one loopback port that becomes the JVM's HTTP proxy (http.proxyHost/http.proxyPort).
+ * HttpURLConnection then sends each http:// request of the app, with its full URL, to that port,
+ * which hands it to the stand-in for its host; the app's hosts stay as its code names them. Tests
+ * call start() first; the start command runs main (and gives the app JVM the same two settings).
+ * A later stand-in is added with one more route(...) line.
+ */
+public final class StandIns {
+    /** The proxy port once the stand-ins run; a system property, so every Robolectric sandbox sees it. */
+    public static final String PORT = "stubs.port";
+    /** The data folder, stubs/servers/data from the project folder unless set. */
+    public static final String DATA = "stubs.data";
+
+    private static final Map<String, HttpHandler> HOSTS = new HashMap<>();
+
+    private StandIns() {
+    }
+
+    public static int start() {
+        return start(0);
+    }
+
+    /** Starts the stand-ins on the port (0: a free one) unless they run; returns the proxy port. */
+    public static synchronized int start(int port) {
+        String running = System.getProperty(PORT);
+        if (running != null) {
+            return Integer.parseInt(running);
+        }
+        try {
+            Path data = Paths.get(System.getProperty(DATA, "stubs/servers/data"));
+            route(new ApiServer(data.resolve("api")), ApiServer.HOSTS);
+
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server.createContext("/", ex -> {
+                HttpHandler handler = HOSTS.get(Kit.host(ex));
+                if (handler != null) {
+                    handler.handle(ex);
+                } else {
+                    Kit.send(ex, 502, "text/plain", ("no stand-in for " + Kit.host(ex)).getBytes(StandardCharsets.UTF_8));
+                }
+            });
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread thread = new Thread(r, "stand-ins");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            server.start();
+            String proxyPort = Integer.toString(server.getAddress().getPort());
+            System.setProperty("http.proxyHost", server.getAddress().getAddress().getHostAddress());
+            System.setProperty("http.proxyPort", proxyPort);
+            System.setProperty(PORT, proxyPort);
+            return server.getAddress().getPort();
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-ins did not start", e);
+        }
+    }
+
+    private static void route(HttpHandler handler, String... hosts) {
+        for (String host : hosts) {
+            HOSTS.put(host, handler);
+        }
+    }
+
+    /** Start command: runs the stand-ins on the port given (default 8089) until killed. */
+    public static void main(String[] args) throws InterruptedException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("stand-ins up; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+        Thread.currentThread().join();
+    }
+}
