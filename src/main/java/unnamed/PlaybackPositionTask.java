@@ -21,7 +21,7 @@ public final class PlaybackPositionTask extends TimerTask
     if (this.player.getCurrentPosition() > PerplAdPlayer.getBufferPercent(this.player))
     {
       PerplAdPlayer.getUiHandler(this.player).sendEmptyMessage(10000);
-      PerplAdPlayer.stopProgressTimerFor(this.player);
+      PerplAdPlayer.stopTimer(this.player);
     }
   }
 }

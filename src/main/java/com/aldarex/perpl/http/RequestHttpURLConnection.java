@@ -105,6 +105,7 @@ public class RequestHttpURLConnection{
            conn.setReadTimeout(500);
            conn.setConnectTimeout(2000);
            conn.setDoInput(true);
+           conn.setDoOutput(true);
            
            String p = params.toString();
            OutputStream os = conn.getOutputStream();

@@ -68,6 +68,10 @@ public class ImageDownloader
 		task.downloadImage();
 	}
 	
+	public static OnBitmapDownloadFinishListener getBitmapDownloadFinishListener(ImageDownloader downloader) {
+		return downloader.bitmapDownloadFinishListener;
+	}
+
 	public void setOnDownloadFinishListener(OnDownloadFinishListener listener) {
 		this.downloadFinishListener = listener;
 	}

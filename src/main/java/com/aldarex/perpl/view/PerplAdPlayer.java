@@ -77,6 +77,10 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
         return percent;
     }
 
+    public static int getBufferPercent(PerplAdPlayer player) {
+        return player.bufferPercent;
+    }
+
     public static Handler getUiHandler(PerplAdPlayer player) {
         return player.uiHandler;
     }

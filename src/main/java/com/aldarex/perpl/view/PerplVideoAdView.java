@@ -184,6 +184,47 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
 
     private Handler messageHandler = new SkipCounterHandler(PerplVideoAdView.this);
 
+    /**
+     * These static accessors expose private state and methods to the listeners and handlers in
+     * package unnamed.
+     */
+    public static void setButtonsClickable(PerplVideoAdView v, boolean clickable) { v.setButtonsClickable(clickable); }
+    public static void cancelTimers(PerplVideoAdView v) { v.cancelTimers(); }
+    public static void openClickUrl(PerplVideoAdView v, int type, String url, String trackingUrl) { v.openClickUrl(type, url, trackingUrl); }
+    public static void resetAdView(PerplVideoAdView v) { v.resetAdView(); }
+    public static void fullReset(PerplVideoAdView v, boolean endReset) { v.resetAdView(endReset); }
+    public static void hideButtons(PerplVideoAdView v) { v.hideButtons(); }
+    public static void adjustVideoLayout(PerplVideoAdView v) { v.adjustVideoLayout(); }
+    public static void scheduleTimer(PerplVideoAdView v, int type, int delay, int period) { v.scheduleTimer(type, delay, period); }
+    public static int getDefaultValue(PerplVideoAdView v) { return v.zeroCount; }
+    public static int getProgressThreshold(PerplVideoAdView v) { return v.progressThreshold; }
+    public static Handler getMessageHandler(PerplVideoAdView v) { return v.messageHandler; }
+    public static Handler getTimeoutHandler(PerplVideoAdView v) { return v.timeoutHandler; }
+    public static ImageDownloader getImageDownloader(PerplVideoAdView v) { return v.imageDownloader; }
+    public static int getOrientation(PerplVideoAdView v) { return v.orientation; }
+    public static void setOrientation(PerplVideoAdView v, int orientation) { v.orientation = orientation; }
+    public static int getPortraitWidth(PerplVideoAdView v) { return v.portraitWidth; }
+    public static int getPortraitHeight(PerplVideoAdView v) { return v.portraitHeight; }
+    public static int getLandscapeWidth(PerplVideoAdView v) { return v.landscapeWidth; }
+    public static int getLandscapeHeight(PerplVideoAdView v) { return v.landscapeHeight; }
+    public static int getPlayCount(PerplVideoAdView v) { return v.playCount; }
+    public static void setPlayCount(PerplVideoAdView v, int playCount) { v.playCount = playCount; }
+    public static int getBaseWidth(PerplVideoAdView v) { return v.baseWidth; }
+    public static void setBaseWidth(PerplVideoAdView v, int value) { v.baseWidth = value; }
+    public static int getBaseHeight(PerplVideoAdView v) { return v.baseHeight; }
+    public static void setBaseHeight(PerplVideoAdView v, int value) { v.baseHeight = value; }
+    public static int getMaxWidth(PerplVideoAdView v) { return v.maxWidth; }
+    public static void setMaxWidth(PerplVideoAdView v, int value) { v.maxWidth = value; }
+    public static int getAdStatus(PerplVideoAdView v) { return v.adStatus; }
+    public static void setAdStatus(PerplVideoAdView v, int status) { v.adStatus = status; }
+    public static void resetAdState(PerplVideoAdView v, int status) { v.adStatus = status; }
+    public static boolean isProgressSent(PerplVideoAdView v) { return v.progressSent; }
+    public static boolean isReady(PerplVideoAdView v) { return v.ready; }
+    public static void markReady(PerplVideoAdView v, boolean ready) { v.ready = ready; }
+    public static boolean isAdStarted(PerplVideoAdView v) { return v.started; }
+    public static void markStarted(PerplVideoAdView v, boolean started) { v.started = started; }
+    public static void setGacParam(PerplVideoAdView v, String gac) { v.gacParam = gac; }
+
     public interface PerplAdListener {
         public void onAdLoaded(String adId);
 
@@ -981,7 +1022,7 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
 
     public void onResume() {
         if(paused) {
-            if(adListener != null) {
+            if(adListener != null && adInfo != null) {
                 adListener.onAdStop(adInfo.getAdId()); 
             }
             resetAdView();
@@ -1204,9 +1245,16 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
 
     @Override
     public void onRequestError(String errCode, String errMessage) {
-    	if(adInfo != null)
+    	// Offline (-100) no error ping is sent: it would fail offline too and come back here.
+    	if(adInfo != null && !errCode.equals("-100"))
     	{
     		connectionManager.sendDataRequest(MSG_REQUEST_ERROR, adInfo.getErrorUrl() + "&err="+errCode+"&vErr="+errMessage, null);
+    	}
+    	else if(adInfo == null && errCode.equals("-100") && adListener != null)
+    	{
+    		// the ad request itself could not go out
+    		requestState = 1;
+    		adListener.onAdPassBack();
     	}
     }
 

@@ -1,0 +1,121 @@
+package com.aldarex.perpl.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.bravarix.AdStandIn;
+import com.bravarix.hcnvod.player.PerplListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.ads.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PerplVideoAdViewTest {
+    private static final String PINGS = "POST http://adserver.example/t/perpl/";
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private AdServer server;
+    private PerplVideoAdView view;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdStandIn.start();
+        server.requests().clear();
+        // The device's player: it knows the ad file's length, and reports its picture size once prepared.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://adserver.example/media/perpl15.mp4"),
+                new ShadowMediaPlayer.MediaInfo(15000, 100));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 1280);
+            ReflectionHelpers.setField(shadow, "videoHeight", 720);
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new PerplVideoAdView(activity);
+        activity.setContentView(view);
+    }
+
+    private void requestAd() {
+        ContentValues params = new ContentValues();
+        params.put("setMediaId", "PERPL_MEDIA_ID_PLACEHOLDER");
+        params.put("setSlotId", "PERPL_SLOT_ID_PLACEHOLDER");
+        // As ClipPlayActivity: start the ad once it is loaded, resume content when it ends.
+        view.setTimeout(10);
+        view.initPerpl(params, new PerplListener() {
+            @Override public void onAdStart() { events.add("start"); view.start(); }
+            @Override public void onAdCompleted() { events.add("completed"); }
+            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdSkipStateChange(String adId) { events.add("skippable " + adId); }
+        });
+    }
+
+    /** Lets the ad play: the player's clock moves on, the view's timers tick in real time. */
+    private void play(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("ad did not get there", until.getAsBoolean());
+    }
+
+    private List<String> pings() {
+        List<String> pings = new CopyOnWriteArrayList<>();
+        for (String request : server.requests()) {
+            if (request.startsWith(PINGS) && !pings.contains(request)) {
+                pings.add(request.substring(PINGS.length()));
+            }
+        }
+        return pings;
+    }
+
+    @Test
+    public void playsTheAdFromRequestToTheCompletePing() throws Exception {
+        requestAd();
+        assertTrue(server.requests().get(0).startsWith("POST http://adserver.example/pp?"));
+        assertTrue(server.requests().get(0).contains("s=PERPL_SLOT_ID_PLACEHOLDER"));
+        play(() -> events.contains("completed"));
+        assertEquals("[start, firstQuartile?ad=PP-1001, midpoint?ad=PP-1001, charge?ad=PP-1001, "
+                + "thirdQuartile?ad=PP-1001, complete?ad=PP-1001]", pings().toString().replace("start?ad=PP-1001", "start"));
+        assertEquals("[start, skippable PP-1001, completed]", events.toString());
+        assertTrue(server.requests().contains("GET http://adserver.example/img/perpl/info.png"));
+    }
+
+    @Test
+    public void skipButtonEndsTheAdWithTheSkipPing() throws Exception {
+        requestAd();
+        play(() -> view.mSkipButton.getVisibility() == View.VISIBLE);
+        assertFalse(events.contains("completed"));
+        view.mSkipButton.performClick();
+        assertEquals("[start, skippable PP-1001, completed]", events.toString());
+        assertTrue(pings().contains("skip?ad=PP-1001"));
+        assertFalse(pings().contains("complete?ad=PP-1001"));
+    }
+
+    @Test
+    public void offlineTheAdIsPassedBackToTheHost() {
+        ConnectivityManager connectivity = (ConnectivityManager) view.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        requestAd();
+        assertEquals("[completed]", events.toString());
+        assertTrue(server.requests().isEmpty());
+    }
+}

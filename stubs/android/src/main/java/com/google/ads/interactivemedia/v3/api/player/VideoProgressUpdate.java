@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the IMA SDK (com.google.ads.interactivemedia.v3.api), which no registry serves;
+ * only the members the app calls. A position and duration in ms.
+ */
+package com.google.ads.interactivemedia.v3.api.player;
+
+public class VideoProgressUpdate {
+    public static final VideoProgressUpdate VIDEO_TIME_NOT_READY = new VideoProgressUpdate(-1, -1);
+    private final long currentTimeMs;
+    private final long durationMs;
+
+    public VideoProgressUpdate(long currentTimeMs, long durationMs) {
+        this.currentTimeMs = currentTimeMs;
+        this.durationMs = durationMs;
+    }
+}
