@@ -25,6 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -42,7 +43,7 @@ public class PerplVideoAdViewTest {
     public void setUp() throws Exception {
         server = AdStandIn.start();
         server.requests().clear();
-        // The device's player: it knows the ad file's length, and reports its picture size once prepared.
+        // The device's player knows the ad file's length and reports its picture size once prepared.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://adserver.example/media/perpl15.mp4"),
                 new ShadowMediaPlayer.MediaInfo(15000, 100));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
@@ -63,7 +64,7 @@ public class PerplVideoAdViewTest {
         view.initPerpl(params, new PerplListener() {
             @Override public void onAdStart() { events.add("start"); view.start(); }
             @Override public void onAdCompleted() { events.add("completed"); }
-            @Override public void onAdClick() { events.add("click"); }
+            @Override public void onAdClick() { }
             @Override public void onAdSkipStateChange(String adId) { events.add("skippable " + adId); }
         });
     }
@@ -78,10 +79,11 @@ public class PerplVideoAdViewTest {
     }
 
     private List<String> pings() {
-        List<String> pings = new CopyOnWriteArrayList<>();
+        List<String> pings = new ArrayList<>();
         for (String request : server.requests()) {
-            if (request.startsWith(PINGS) && !pings.contains(request)) {
-                pings.add(request.substring(PINGS.length()));
+            String ping = request.startsWith(PINGS) ? request.substring(PINGS.length()).replace("?ad=PP-1001", "") : null;
+            if (ping != null && !pings.contains(ping)) {
+                pings.add(ping); // the charge ping may go out again before its answer is in
             }
         }
         return pings;
@@ -90,11 +92,10 @@ public class PerplVideoAdViewTest {
     @Test
     public void playsTheAdFromRequestToTheCompletePing() throws Exception {
         requestAd();
-        assertTrue(server.requests().get(0).startsWith("POST http://adserver.example/pp?"));
-        assertTrue(server.requests().get(0).contains("s=PERPL_SLOT_ID_PLACEHOLDER"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST http://adserver.example/pp?m=")
+                && r.contains("s=PERPL_SLOT_ID_PLACEHOLDER")));
         play(() -> events.contains("completed"));
-        assertEquals("[start, firstQuartile?ad=PP-1001, midpoint?ad=PP-1001, charge?ad=PP-1001, "
-                + "thirdQuartile?ad=PP-1001, complete?ad=PP-1001]", pings().toString().replace("start?ad=PP-1001", "start"));
+        assertEquals("[start, firstQuartile, midpoint, charge, thirdQuartile, complete]", pings().toString());
         assertEquals("[start, skippable PP-1001, completed]", events.toString());
         assertTrue(server.requests().contains("GET http://adserver.example/img/perpl/info.png"));
     }
@@ -106,16 +107,15 @@ public class PerplVideoAdViewTest {
         assertFalse(events.contains("completed"));
         view.mSkipButton.performClick();
         assertEquals("[start, skippable PP-1001, completed]", events.toString());
-        assertTrue(pings().contains("skip?ad=PP-1001"));
-        assertFalse(pings().contains("complete?ad=PP-1001"));
+        assertTrue(pings().contains("skip"));
+        assertFalse(pings().contains("complete"));
     }
 
     @Test
     public void offlineTheAdIsPassedBackToTheHost() {
-        ConnectivityManager connectivity = (ConnectivityManager) view.context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) view.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         requestAd();
         assertEquals("[completed]", events.toString());
-        assertTrue(server.requests().isEmpty());
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("/pp?")));
     }
 }

@@ -23,19 +23,19 @@ import stubs.ads.AdServer;
 public class VastHelperTest {
     private static final String VAST = "http://vad.example/vast/app/";
     private final List<String> calls = new CopyOnWriteArrayList<>();
+    private final VastHelper.OnAdBridgeListener bridge = new VastHelper.OnAdBridgeListener() {
+        @Override public void onNormalAd(String xml) { calls.add("inline " + xml.replaceAll("(?s).*<Ad id=\"(.+?)\".*", "$1")); }
+        @Override public void onBratanorAd(String slotId, String xml) { calls.add("bratanor " + slotId + " " + xml); }
+        @Override public void onPerplAd() { calls.add("no ad"); }
+        @Override public void onError() { calls.add("error"); }
+    };
+
     private AdServer server;
 
     @Before
     public void startServer() throws Exception {
         server = AdStandIn.start();
     }
-
-    private final VastHelper.OnAdBridgeListener bridge = new VastHelper.OnAdBridgeListener() {
-        @Override public void onNormalAd(String xml) { calls.add("inline " + xml.replaceAll("(?s).*<Ad id=\"([^\"]+)\".*", "$1")); }
-        @Override public void onBratanorAd(String slotId, String xml) { calls.add("bratanor " + slotId + " " + xml); }
-        @Override public void onPerplAd() { calls.add("no ad"); }
-        @Override public void onError() { calls.add("error"); }
-    };
 
     /** Asks for a VAST URL and returns the callback its answer leads to. */
     private String dispatch(String url) {
@@ -55,16 +55,16 @@ public class VastHelperTest {
         assertTrue(dispatch(VAST + "HVOD/HVOD@HVOD?c.len=5400").startsWith("bratanor BRS1001 "));
     }
 
-    /** The Bratanor slot as MediaPlayerActivity plays it: the ad runs, or its failure falls back to the last wrapper. */
+    /** Plays a Bratanor slot as MediaPlayerActivity does: on failure it asks for the last wrapper's URI. */
     private String playBratanor(String slotId, final String vastXml) throws Exception {
         calls.clear();
         final BratanorVideoAd view = new BratanorVideoAd(RuntimeEnvironment.getApplication());
-        view.initAd(new JSONObject().put("adslotid", slotId).put("userdata", "USERDATA").put("videotimeout", 10000).toString(),
-                new BratanorAdListener(view) {
-                    @Override public void onAdCompleted() { calls.add("completed"); }
-                    @Override public void onAdError() { VastHelper.requestVastUrl(VastHelper.parseVASTAdTagURILast(vastXml), bridge); }
-                    @Override public void onAdClick() { }
-                });
+        String options = new JSONObject().put("adslotid", slotId).put("userdata", "USERDATA").put("videotimeout", 10000).toString();
+        view.initAd(options, new BratanorAdListener(view) {
+            @Override public void onAdCompleted() { calls.add("completed"); }
+            @Override public void onAdError() { VastHelper.requestVastUrl(VastHelper.parseVASTAdTagURILast(vastXml), bridge); }
+            @Override public void onAdClick() { }
+        });
         AdStandIn.await(() -> !calls.isEmpty());
         return calls.get(0);
     }
@@ -73,7 +73,8 @@ public class VastHelperTest {
     public void bratanorAdRunsToCompletionOrFallsBackToTheLastWrapper() throws Exception {
         String xml = dispatch(VAST + "HVOD/HVOD@HVOD").substring("bratanor BRS1001 ".length());
         assertEquals("completed", playBratanor("BRS1001", xml));
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET http://adserver.example/req?os=") && r.contains("&sid=BRS1001&ud=USERDATA")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET http://adserver.example/req?os=")
+                && r.contains("&sid=BRS1001&ud=USERDATA")));
 
         assertEquals("inline IN-2001", playBratanor("BRS9999", xml));
         assertTrue(server.requests().contains("GET http://vad.example/vast/app/FVOD/FVOD@FVOD?from=WR-3002"));

@@ -64,8 +64,9 @@ public class AdServer implements HttpHandler {
         String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
         host = host.replaceFirst(":\\d+$", "").toLowerCase();
         String path = uri.getPath() == null ? "/" : uri.getPath();
-        requests.add(ex.getRequestMethod() + " http://" + host + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
-        Map<String, String> query = query(uri.getRawQuery());
+        String rawQuery = uri.getRawQuery();
+        requests.add(ex.getRequestMethod() + " http://" + host + path + (rawQuery == null ? "" : "?" + rawQuery));
+        Map<String, String> query = query(rawQuery);
 
         if (path.contains("/vast/")) {
             String slot = path.substring(path.lastIndexOf('/') + 1).split("@")[0];
@@ -81,7 +82,8 @@ public class AdServer implements HttpHandler {
         } else if (path.startsWith("/img/")) {
             send(ex, dir.resolve("image.png"));
         } else {
-            reply(ex, 200, path.startsWith("/media/") ? MEDIA_FILE : new byte[0], path.startsWith("/media/") ? "video/mp4" : "text/plain");
+            boolean media = path.startsWith("/media/");
+            reply(ex, 200, media ? MEDIA_FILE : new byte[0], media ? "video/mp4" : "text/plain");
         }
     }
 
@@ -97,8 +99,11 @@ public class AdServer implements HttpHandler {
             String name = file.getFileName().toString();
             String type = name.endsWith(".png") ? "image/png" : name.endsWith(".json") ? "application/json" : "text/xml";
             byte[] data = Files.readAllBytes(file);
-            reply(ex, 200, type.startsWith("image") ? data : new String(data, StandardCharsets.UTF_8).trim().getBytes(StandardCharsets.UTF_8),
-                    type + (type.startsWith("image") ? "" : "; charset=UTF-8"));
+            if (!type.startsWith("image")) {
+                data = new String(data, StandardCharsets.UTF_8).trim().getBytes(StandardCharsets.UTF_8);
+                type += "; charset=UTF-8";
+            }
+            reply(ex, 200, data, type);
         }
     }
 
@@ -116,7 +121,8 @@ public class AdServer implements HttpHandler {
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
         return params;

@@ -54,7 +54,8 @@ public class NativeAdItem {
     public void attachLayout(ViewGroup layout) {
         layout.setOnClickListener(v -> {
             listener.onClick();
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
         listener.onShow();
     }
