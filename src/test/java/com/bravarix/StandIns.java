@@ -4,6 +4,8 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -12,8 +14,15 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import stubs.Kit;
+import stubs.ads.AdServer;
 import stubs.api.ApiServer;
 
 /**
@@ -31,6 +40,7 @@ public final class StandIns {
     public static final String DATA = "stubs.data";
 
     private static final Map<String, HttpHandler> HOSTS = new HashMap<>();
+    private static AdServer ads;
 
     private StandIns() {
     }
@@ -48,6 +58,8 @@ public final class StandIns {
         try {
             Path data = Paths.get(System.getProperty(DATA, "stubs/servers/data"));
             route(new ApiServer(data.resolve("api")), ApiServer.HOSTS);
+            ads = new AdServer(data.resolve("ads"));
+            route(ads, AdServer.HOSTS);
 
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", ex -> {
@@ -68,10 +80,40 @@ public final class StandIns {
             System.setProperty("http.proxyHost", server.getAddress().getAddress().getHostAddress());
             System.setProperty("http.proxyPort", proxyPort);
             System.setProperty(PORT, proxyPort);
+            // As on Android, URLConnection.getContent() gives the body's stream for any type (the
+            // JVM would decode images with AWT).
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
             return server.getAddress().getPort();
         } catch (IOException e) {
             throw new IllegalStateException("stand-ins did not start", e);
         }
+    }
+
+    /** The ad servers' stand-in, which records every request it gets. */
+    public static AdServer ads() {
+        start();
+        return ads;
+    }
+
+    /** Runs the main looper until the condition holds (background work posts its results there). */
+    public static void await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
     }
 
     private static void route(HttpHandler handler, String... hosts) {
