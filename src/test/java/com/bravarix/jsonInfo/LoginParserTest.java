@@ -21,8 +21,7 @@ public class LoginParserTest {
 
     @Test
     public void answerGivesUserName() throws Exception {
-        // gender and cert are left out: LoginParser writes them into name too (reported as a fault).
-        LoginInfo info = new LoginParser().parsingLoginInfo("{'error_code':0,'user':{'name':'Kim'}}");
+        LoginInfo info = new LoginParser().parsingLoginInfo("{'error_code':0,'user':{'name':'Kim','gender':'F','cert':'Y'}}");
 
         assertEquals(0, field(info, "errorCode"));
         assertEquals("Kim", field(field(info, "userInfo"), "name"));
