@@ -1,0 +1,53 @@
+package com.bravarix.hcnvod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.observers.TestSubscriber;
+import stubs.vod.StandInNetwork;
+import stubs.vod.VodServer;
+
+/**
+ * Starts the VOD stand-in once for the test JVM (http and https of its hosts point here) and gives
+ * each call of start() a fresh server with the data set's state.
+ */
+public final class VodStandIn {
+    private static volatile VodServer current;
+
+    public static synchronized VodServer start() throws Exception {
+        boolean first = current == null;
+        current = new VodServer(Paths.get("stubs/servers/data/vod"));
+        if (first) {
+            StandInNetwork.start(exchange -> current.handle(exchange), new File("target/stand-in-tls.p12"),
+                    VodServer.MEDIA_HOST, "app.vodservice.example");
+        }
+        return current;
+    }
+
+    /** Subscribes and idles the main looper until the observable ends (10 s at most). */
+    public static <T> TestSubscriber<T> await(Observable<T> observable) throws InterruptedException {
+        TestSubscriber<T> subscriber = new TestSubscriber<>();
+        observable.subscribe(subscriber);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (subscriber.getCompletions() == 0 && subscriber.getOnErrorEvents().isEmpty() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return subscriber;
+    }
+
+    /** The one value of a finished observable (its error, if it failed, is rethrown). */
+    public static <T> T value(Observable<T> observable) throws InterruptedException {
+        TestSubscriber<T> subscriber = await(observable);
+        if (!subscriber.getOnErrorEvents().isEmpty()) {
+            throw new AssertionError(subscriber.getOnErrorEvents().get(0));
+        }
+        return subscriber.getOnNextEvents().get(0);
+    }
+}
