@@ -2,7 +2,15 @@ package com.bravarix.hcnvod;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.bravarix.hcnvod.preferences.VodPreferences;
+import com.bravarix.hcnvod.model.user.UserModel;
+import com.bravarix.hcnvod.api.UserDataManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -20,7 +28,15 @@ import stubs.vod.VodServer;
 public final class VodStandIn {
     private static volatile VodServer current;
 
+    /**
+     * A fresh server, and the app as BravaRixApplication starts it (a device id from ANDROID_ID),
+     * with no user stored.
+     */
     public static synchronized VodServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        BaseApplication.attachBaseContext(app, null);
+        VodPreferences.getInstance(app).logout();
         boolean first = current == null;
         current = new VodServer(Paths.get("stubs/servers/data/vod"));
         if (first) {
@@ -28,6 +44,14 @@ public final class VodStandIn {
                     VodServer.MEDIA_HOST, "app.vodservice.example");
         }
         return current;
+    }
+
+    /** Logs in as LoginActivity does: signs in and stores the user. */
+    public static UserModel login(String email, String password) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        UserModel user = value(UserDataManager.getInstance(app).signIn(email, password));
+        VodPreferences.getInstance(app).setUserModel(user);
+        return user;
     }
 
     /** Subscribes and idles the main looper until the observable ends (10 s at most). */
