@@ -495,6 +495,7 @@ public class ContentsModel implements Parcelable {
         dest.writeString(this.director);
         dest.writeString(this.actors);
         dest.writeString(this.metaName);
+        dest.writeString(this.rating);
         dest.writeString(this.expiredAt);
         // The boolean is stored as 1 or 0, and the reader treats only 1 as true.
         dest.writeInt(this.isFreeVod ? 1 : 0);
@@ -544,6 +545,7 @@ public class ContentsModel implements Parcelable {
         this.director = in.readString();
         this.actors = in.readString();
         this.metaName = in.readString();
+        this.rating = in.readString();
         this.expiredAt = in.readString();
         this.isFreeVod = in.readInt() == 1;
     }

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.bravarix.hcnvod.VodStandIn;
 import com.bravarix.hcnvod.api.error.RetrofitException;
 import com.bravarix.hcnvod.model.AdultContentsModel;
 import com.bravarix.hcnvod.model.CategoryModel;
 import com.bravarix.hcnvod.model.ContentsListModel;
+import com.bravarix.hcnvod.model.ContentsModel;
 import com.bravarix.hcnvod.model.MovieContentsModel;
 import com.bravarix.hcnvod.model.PlayEventModel;
 import com.bravarix.hcnvod.model.RecommendContentsModel;
@@ -91,6 +94,12 @@ public class DataManagerTest {
         assertEquals("X8001", adult.getRecommend().getPages().get(0).getItemNo());
         assertEquals("X8002", adult.getTop20().getPages().get(0).getItemNo());
         assertEquals("TOP 20", adult.getTop20().getExternalModel().getTitle());
+
+        // The age rating, which gates adult items, survives a parcel.
+        Parcel parcel = Parcel.obtain();
+        adult.getTop20().getPages().get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("19", ContentsModel.CREATOR.createFromParcel(parcel).getRating());
     }
 
     @Test
