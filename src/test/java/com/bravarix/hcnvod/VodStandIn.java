@@ -43,6 +43,7 @@ public final class VodStandIn {
             StandInNetwork.start(exchange -> current.handle(exchange), new File("target/stand-in-tls.p12"),
                     VodServer.MEDIA_HOST, "app.vodservice.example");
         }
+        StandInNetwork.apply();
         return current;
     }
 

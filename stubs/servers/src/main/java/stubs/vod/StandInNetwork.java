@@ -31,6 +31,9 @@ import javax.net.ssl.SSLContext;
 public final class StandInNetwork {
 
     private static final char[] PASSWORD = "stand-in".toCharArray();
+    private static int httpPort;
+    private static int tunnelPort;
+    private static File trustStore;
 
     private StandInNetwork() {
     }
@@ -72,11 +75,20 @@ public final class StandInNetwork {
         accept.setDaemon(true);
         accept.start();
 
-        System.setProperty("http.proxyHost", loopback.getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
-        System.setProperty("https.proxyHost", loopback.getHostAddress());
-        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
-        System.setProperty("javax.net.ssl.trustStore", keyStore.getAbsolutePath());
+        httpPort = http.getAddress().getPort();
+        tunnelPort = tunnel.getLocalPort();
+        trustStore = keyStore;
+        apply();
+    }
+
+    /** Sets the JVM properties again (after another stand-in has set its own). */
+    public static void apply() {
+        String loopback = InetAddress.getLoopbackAddress().getHostAddress();
+        System.setProperty("http.proxyHost", loopback);
+        System.setProperty("http.proxyPort", String.valueOf(httpPort));
+        System.setProperty("https.proxyHost", loopback);
+        System.setProperty("https.proxyPort", String.valueOf(tunnelPort));
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
