@@ -1,0 +1,66 @@
+package com.bravarix.hcnvod;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.bravarix.StandIns;
+import com.bravarix.hcnvod.preferences.VodPreferences;
+import com.bravarix.hcnvod.model.user.UserModel;
+import com.bravarix.hcnvod.api.UserDataManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.observers.TestSubscriber;
+import stubs.vod.VodServer;
+
+/**
+ * Gives each call of start() a fresh VOD stand-in (StandIns) with the data set's state.
+ */
+public final class VodStandIn {
+    /**
+     * A fresh server, and the app as BravaRixApplication starts it (a device id from ANDROID_ID),
+     * with no user stored.
+     */
+    public static synchronized VodServer start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        BaseApplication.attachBaseContext(app, null);
+        VodPreferences.getInstance(app).logout();
+        return StandIns.freshVod();
+    }
+
+    /** Logs in as LoginActivity does: signs in and stores the user. */
+    public static UserModel login(String email, String password) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        UserModel user = value(UserDataManager.getInstance(app).signIn(email, password));
+        VodPreferences.getInstance(app).setUserModel(user);
+        return user;
+    }
+
+    /** Subscribes and idles the main looper until the observable ends (10 s at most). */
+    public static <T> TestSubscriber<T> await(Observable<T> observable) throws InterruptedException {
+        TestSubscriber<T> subscriber = new TestSubscriber<>();
+        observable.subscribe(subscriber);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (subscriber.getCompletions() == 0 && subscriber.getOnErrorEvents().isEmpty() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return subscriber;
+    }
+
+    /** The one value of a finished observable (its error, if it failed, is rethrown). */
+    public static <T> T value(Observable<T> observable) throws InterruptedException {
+        TestSubscriber<T> subscriber = await(observable);
+        if (!subscriber.getOnErrorEvents().isEmpty()) {
+            throw new AssertionError(subscriber.getOnErrorEvents().get(0));
+        }
+        return subscriber.getOnNextEvents().get(0);
+    }
+}
