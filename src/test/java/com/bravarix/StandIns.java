@@ -22,6 +22,7 @@ import stubs.Kit;
 import stubs.ads.AdServer;
 import stubs.StandInNetwork;
 import stubs.api.ApiServer;
+import stubs.chat.ChatServer;
 import stubs.vod.VodServer;
 
 /**
@@ -63,6 +64,7 @@ public final class StandIns {
             route(ads, AdServer.HOSTS);
             vod = new VodServer(data.resolve("vod"));
             route(ex -> vod.handle(ex), VodServer.API_HOST, VodServer.MEDIA_HOST, VodServer.INQUIRY_HOST);
+            route(new ChatServer(data.resolve("chat")), ChatServer.HOST);
 
             int proxyPort = StandInNetwork.start(ex -> {
                 HttpHandler handler = HOSTS.get(Kit.host(ex));

@@ -559,7 +559,7 @@ public class ActivityMainHome extends AppCompatActivity {
         if (tvFragment != null) {
             tvFragment.setSelectedChannelInfo(1);
         }
-        mainViewPager.setCurrentItem(1);
+        mainViewPager.setCurrentItem(0);
     }
 
 

@@ -349,12 +349,12 @@ public class ActivitySplash extends Activity {
                 if (inputInfo.getErrorCode() != 0) {
                     showErrorDialog("에러","서버와의 연결에 문제가 발생하였습니다. \n잠시 후에 다시 시도해 주세요. \n ErrorCode : " +inputInfo.getErrorCode());
                 } else {
-                    com.bravarix.jsonInfo.authInfo.AuthInfo = authParser.parsingAuthInfo(jsonStr);
+                    app.AuthInfo = authParser.parsingAuthInfo(jsonStr);
 
                     // The key must be stored before RequestAPI, because the category request sends
                     // app.API_KEY as its api_key.
-                    app.API_KEY = com.bravarix.jsonInfo.authInfo.AuthInfo.getAPI_KEY();
-                    VodDefines.API_KEY_EVERYON = com.bravarix.jsonInfo.authInfo.AuthInfo.getAPI_KEY();
+                    app.API_KEY = app.AuthInfo.getAPI_KEY();
+                    VodDefines.API_KEY_EVERYON = app.AuthInfo.getAPI_KEY();
                     RequestAPI();
                 }
             }
@@ -409,16 +409,16 @@ public class ActivitySplash extends Activity {
                             e.printStackTrace();
                         }
 
-                        LogUtil.LogDebug(TAG, "서버의 Min 버젼 => " + com.bravarix.jsonInfo.authInfo.AuthInfo.getMinimumVersionInfo().getVersion());
-                        LogUtil.LogDebug(TAG, "서버의 Curr 버젼 => " + com.bravarix.jsonInfo.authInfo.AuthInfo.getCurrentVersionInfo().getVersion());
+                        LogUtil.LogDebug(TAG, "서버의 Min 버젼 => " + app.AuthInfo.getMinimumVersionInfo().getVersion());
+                        LogUtil.LogDebug(TAG, "서버의 Curr 버젼 => " + app.AuthInfo.getCurrentVersionInfo().getVersion());
 
                         // An exact string match with the server's current version skips both
                         // update checks. Otherwise the minimum version is tested first, as the
                         // stronger case, and only then the current version, which is gated by
                         // show_dialog == 1.
-                        if ( com.bravarix.jsonInfo.authInfo.AuthInfo.getCurrentVersionInfo().getVersion().equals( currentVersion ) == false) {
-                            if (needToShowUpdateDialog(com.bravarix.jsonInfo.authInfo.AuthInfo.getMinimumVersionInfo().getVersion(), currentVersion)) {
-                                DialogInfo dialogInfo = com.bravarix.jsonInfo.authInfo.AuthInfo.getMinimumVersionInfo().getDialogInfo();
+                        if ( app.AuthInfo.getCurrentVersionInfo().getVersion().equals( currentVersion ) == false) {
+                            if (needToShowUpdateDialog(app.AuthInfo.getMinimumVersionInfo().getVersion(), currentVersion)) {
+                                DialogInfo dialogInfo = app.AuthInfo.getMinimumVersionInfo().getDialogInfo();
 
                                 String title = dialogInfo.getTitle();
                                 String text = dialogInfo.getBody();
@@ -429,10 +429,10 @@ public class ActivitySplash extends Activity {
                                 // splash stays open under the dialog.
                                 break;
                             }
-                            else if (needToShowUpdateDialog(com.bravarix.jsonInfo.authInfo.AuthInfo.getCurrentVersionInfo().getVersion(), currentVersion)
-                                    && com.bravarix.jsonInfo.authInfo.AuthInfo.getCurrentVersionInfo().getShowDialog() == 1) {
+                            else if (needToShowUpdateDialog(app.AuthInfo.getCurrentVersionInfo().getVersion(), currentVersion)
+                                    && app.AuthInfo.getCurrentVersionInfo().getShowDialog() == 1) {
                                 LogUtil.LogInfo(TAG, "Curr 버젼의 show_dialog 가 1 이다..");
-                                DialogInfo dialogInfo = com.bravarix.jsonInfo.authInfo.AuthInfo.getCurrentVersionInfo().getDialogInfo();
+                                DialogInfo dialogInfo = app.AuthInfo.getCurrentVersionInfo().getDialogInfo();
 
                                 String title = dialogInfo.getTitle();
                                 String text = dialogInfo.getBody();

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 import com.bratanor.ads.AdConfig;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowBuild;
 public class AdUrlBuilderTest {
 
     @Test
-    public void urlCarriesDeviceFieldsNoAdIdAndSlotParams() throws Exception {
+    public void urlCarriesDeviceFieldsAdIdAndSlotParams() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowBuild.setModel("Pixel 7");
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -32,7 +33,7 @@ public class AdUrlBuilderTest {
         AdUrlBuilder builder = new AdUrlBuilder(context);
         builder.setServer(null, "", null);
         builder.setAdParams("slot-9", "user data", null, "30", "M");
-        // Play services are absent here, so the advertising-id callback gets null.
+        // The Play-services stand-in answers as a device with an advertising id, tracking allowed.
         for (int i = 0; i < 500 && !builder.isLoaded(); i++) {
             Thread.sleep(10);
         }
@@ -40,8 +41,8 @@ public class AdUrlBuilderTest {
         assertTrue(builder.isLoaded());
         // uid is the name-based UUID of ANDROID_ID; null ud/cat/ag/ge go out as the text "null".
         assertEquals("http://adserver.example/req?os=35&rel=15&w=720&h=1280&dp=320&mn=Pixel%207"
-                + "&uid=6d7e9146-fdc6-3166-98b5-e148489e7172&au=N&sid=slot-9&ud=user%20data&cat=null&ag=30&ge=M", builder.buildUrl());
+                + "&uid=6d7e9146-fdc6-3166-98b5-e148489e7172&aid=" + AdvertisingIdClient.ID + "&au=Y&sid=slot-9&ud=user%20data&cat=null&ag=30&ge=M", builder.buildUrl());
         assertEquals("slot-9", AdConfig.slotId);
-        assertEquals("", builder.adId);
+        assertEquals(AdvertisingIdClient.ID, builder.adId);
     }
 }

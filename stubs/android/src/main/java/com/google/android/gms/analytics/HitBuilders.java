@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.gms.analytics.HitBuilders (Play-services analytics, not served
- * at a version that goes with support 28): the event builder this project calls.
+ * at a version that goes with support 28): the event and screen-view builders this project calls.
  */
 package com.google.android.gms.analytics;
 
@@ -29,6 +29,14 @@ public class HitBuilders {
 
         public Map<String, String> build() {
             params.put("&t", "event");
+            return params;
+        }
+    }
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> params = new HashMap<>();
+            params.put("&t", "screenview");
             return params;
         }
     }

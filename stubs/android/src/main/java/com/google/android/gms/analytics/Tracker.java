@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.gms.analytics.Tracker (Play-services analytics, not served at a
- * version that goes with support 28): the member this project calls. Hits go nowhere.
+ * version that goes with support 28): the members this project calls. Hits go nowhere.
  */
 package com.google.android.gms.analytics;
 
@@ -9,5 +9,8 @@ import java.util.Map;
 public class Tracker {
 
     public void send(Map<String, String> params) {
+    }
+
+    public void setScreenName(String screenName) {
     }
 }

@@ -114,13 +114,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FragmentTVBackup extends Fragment implements AdEvent.AdEventListener, AdErrorEvent.AdErrorListener {
+public class FragmentTV extends Fragment implements AdEvent.AdEventListener, AdErrorEvent.AdErrorListener {
 
-    private static final String TAG = FragmentTVBackup.class.getCanonicalName();
+    private static final String TAG = FragmentTV.class.getCanonicalName();
     private static final String VIDEO_URL = "http://clips.vorwaerts-gmbh.de/big_buck_bunny.mp4";                             // 테스트용 동영상 URL
 
     public static RelativeLayout errorLayout;
-    public static FragmentTVBackup fragmentTV;
+    public static FragmentTV fragmentTV;
     private static RelativeLayout horizontalScrollViewLayout;
 
     public static Boolean showChannelPlay = false;
@@ -947,8 +947,8 @@ public class FragmentTVBackup extends Fragment implements AdEvent.AdEventListene
             @Override
             public void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
                 mAdsManager = adsManagerLoadedEvent.getAdsManager();
-                mAdsManager.addAdErrorListener(FragmentTVBackup.this);
-                mAdsManager.addAdEventListener(FragmentTVBackup.this);
+                mAdsManager.addAdErrorListener(FragmentTV.this);
+                mAdsManager.addAdEventListener(FragmentTV.this);
                 mAdsManager.init();
             }
         });
@@ -1067,6 +1067,8 @@ public class FragmentTVBackup extends Fragment implements AdEvent.AdEventListene
 
         promotionBanner = (ImageView) channelPlayViewLayout.findViewById(R.id.play_channel_promotion_banner);
 
+        LiveTvRecommendChTitle = (TextView) channelPlayViewLayout.findViewById(R.id.play_channel_recommend_ch_title);
+        recommendChHorizontalScrollview = (CenterLockHorizontalScrollview) channelPlayViewLayout.findViewById(R.id.play_channel_recommend_ch_horizontalscrollview);
         liveTvRecommendChAdapter = new LiveTvRecommendChAdapter(getActivity().getApplicationContext(), R.layout.item_livetv_recommend_ch_view, LiveTvRecommendChList);
         recommendChHorizontalScrollview.setLiveTVRecommendChAdapter(getActivity().getApplicationContext(), liveTvRecommendChAdapter);
         liveTvRecommendChAdapter.setClickListener(new OnClickItemListener() {
@@ -1086,6 +1088,8 @@ public class FragmentTVBackup extends Fragment implements AdEvent.AdEventListene
         });
 
         // 신규 채널 화면 init
+        LiveTvNewChTitle = (TextView) channelPlayViewLayout.findViewById(R.id.play_channel_new_ch_title);
+        newChHorizontalScrollview = (CenterLockHorizontalScrollview) channelPlayViewLayout.findViewById(R.id.play_channel_new_ch_horizontalscrollview);
         liveTvNewChAdapter = new LiveTvNewChAdapter(getActivity().getApplicationContext(), R.layout.item_livetv_new_ch_view, LiveTvNewChList);
         newChHorizontalScrollview.setLiveTVNewChAdapter(getActivity().getApplicationContext(), liveTvNewChAdapter);
         liveTvNewChAdapter.setClickListener(new View.OnClickListener() {
@@ -1244,6 +1248,18 @@ public class FragmentTVBackup extends Fragment implements AdEvent.AdEventListene
         if (categoryScrollViewAdapter != null) {
             categoryScrollViewAdapter.setCategoryTextColor(selectedCategoryIndex);
         }
+    }
+
+    /**
+     * For BravaRixApplication.showChannelPlay: stopPlayback stops the channel playing first, when
+     * setCurrentChannelInfo(chId, categoryId) left it running (setCurrentChannelInfo(ChannelInfo)
+     * has already stopped it).
+     */
+    public void getCurrentChannelInfo(boolean stopPlayback) {
+        if (stopPlayback) {
+            videoPlayStop();
+        }
+        getCurrentChannelInfo();
     }
 
     public void getCurrentChannelInfo() {
@@ -1447,8 +1463,11 @@ public class FragmentTVBackup extends Fragment implements AdEvent.AdEventListene
                                         startVideoPlayProcess();
                                     }
 
-                                    mHandler.removeCallbacks(mLoofRunnable);
-                                    mHandler.postDelayed(mLoofRunnable, 4 * 60 * 1000);
+                                    // Refreshed only once the paid/adult checks let this channel play (its ad was asked).
+                                    if (AdPlayed) {
+                                        mHandler.removeCallbacks(mLoofRunnable);
+                                        mHandler.postDelayed(mLoofRunnable, 4 * 60 * 1000);
+                                    }
                                 }
                             }
                         });

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.google.android.gms.common.GooglePlayServicesNotAvailableException (Play
+ * services): the type this project catches.
+ */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception {
+    public final int errorCode;
+
+    public GooglePlayServicesNotAvailableException(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}
