@@ -103,6 +103,12 @@ public interface Ncg2LocalWebServer {
 	public String addProgressiveDownloadUrlForPlayback(String strPdUrl) throws Ncg2InvalidLicenseException, Ncg2HttpException, Ncg2Exception;
 	
 	public void clearPlaybackUrls();
+
+	/**
+	 * Sets the one listener that receives this server's notifications and errors; a later call
+	 * replaces it.
+	 */
+	public void setWebServerListener(WebServerListener listener);
 	
 	/**
 	 * 로컬 웹서버 클라이언트측 통지 메세지 S/W 방식 HDCP 여부를 설정합니다.

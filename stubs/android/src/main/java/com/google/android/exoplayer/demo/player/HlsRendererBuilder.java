@@ -1,0 +1,11 @@
+/* Stand-in for ExoPlayer v1 and its demo-app player classes (com.google.android.exoplayer), which no registry serves: the members the NCG player library calls, doing nothing. */
+package com.google.android.exoplayer.demo.player;
+
+import android.content.Context;
+
+import com.google.android.exoplayer.audio.AudioCapabilities;
+
+public class HlsRendererBuilder implements DemoPlayer.RendererBuilder {
+    public HlsRendererBuilder(Context context, String userAgent, AudioCapabilities audioCapabilities) {
+    }
+}
