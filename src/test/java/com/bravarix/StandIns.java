@@ -23,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import stubs.Kit;
 import stubs.ads.AdServer;
+import stubs.drm.DrmServer;
 import stubs.api.ApiServer;
 
 /**
@@ -41,6 +42,7 @@ public final class StandIns {
 
     private static final Map<String, HttpHandler> HOSTS = new HashMap<>();
     private static AdServer ads;
+    private static DrmServer drm;
 
     private StandIns() {
     }
@@ -60,6 +62,8 @@ public final class StandIns {
             route(new ApiServer(data.resolve("api")), ApiServer.HOSTS);
             ads = new AdServer(data.resolve("ads"));
             route(ads, AdServer.HOSTS);
+            drm = new DrmServer(data.resolve("drm"));
+            route(drm, DrmServer.HOSTS);
 
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.createContext("/", ex -> {
@@ -92,6 +96,12 @@ public final class StandIns {
         } catch (IOException e) {
             throw new IllegalStateException("stand-ins did not start", e);
         }
+    }
+
+    /** The licence and protected-content stand-in, which records every request it gets. */
+    public static DrmServer drm() {
+        start();
+        return drm;
     }
 
     /** The ad servers' stand-in, which records every request it gets. */

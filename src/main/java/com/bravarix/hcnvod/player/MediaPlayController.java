@@ -31,8 +31,8 @@ public class MediaPlayController implements MediaPlayer.OnPreparedListener,
     private boolean isCompleted;
 
     /**
-     * Passed to seekTo unchanged, so it is read as milliseconds. onPause stores
-     * getCurrentPosition, also in milliseconds.
+     * Held in milliseconds, as seekTo reads it: the constructor converts the caller's seconds, and
+     * onPause stores getCurrentPosition, already in milliseconds.
      */
     private long lastPositionSec;
 
@@ -47,7 +47,7 @@ public class MediaPlayController implements MediaPlayer.OnPreparedListener,
                                String reqTimeStamp) {
         this.activity = activity;
         this.videoView = videoView;
-        this.lastPositionSec = lastPositionSec;
+        this.lastPositionSec = TimeUnit.SECONDS.toMillis(lastPositionSec);
         this.reqTimeStamp = reqTimeStamp;
 
         this.videoView.setOnPreparedListener(this);
