@@ -172,8 +172,10 @@ public class MediaPlayerActivity extends BaseActivity implements AdEvent.AdEvent
                 requestIMAAds(mResponseTag);
             }
 
+            // No ad to show: the content starts, as after a failed request.
             @Override
             public void onPerplAd() {
+                onError();
             }
 
             // A failed VAST request skips ads and goes straight to content. The work is posted to

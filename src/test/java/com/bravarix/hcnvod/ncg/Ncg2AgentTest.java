@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.bravarix.StandIns;
 import com.privofen.ncg2.Ncg2Agent;
 import com.privofen.ncg2.Ncg2InvalidLicenseException;
 import com.privofen.ncg2.Ncg2ServerResponseErrorException;
+import com.privofen.ncg2.playerlib.Ncg2Player;
+import com.privofen.ncg2.playerlib.Ncg2PlayerLibFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,17 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The DRM agent as the VOD player sets it up, against the licence and content stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class Ncg2AgentTest {
     private static final String PROTECTED = "http://media.vodservice.example/vod/04/hls/1001.mp4";
     private static final String OPEN_HLS = "http://media.vodservice.example/vod/04/preview/open.m3u8";
+    private static final String OPEN_MP4 = "http://media.vodservice.example/vod/04/preview/1001.mp4";
 
     private Ncg2Agent agent;
 
@@ -93,6 +102,33 @@ public class Ncg2AgentTest {
             read(local);
             fail("a cleared URL is still served");
         } catch (IOException expected) {
+        }
+    }
+
+    @Test
+    public void playerLibraryPlaysOpenContentDirectlyAndRefusesProtected() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Ncg2PlayerLibFactory factory = new Ncg2PlayerLibFactory(activity, new FrameLayout(activity), "user1");
+        Ncg2Player player = factory.createNcg2PlayerByPath(OPEN_MP4);
+        final List<Ncg2Player> prepared = new ArrayList<Ncg2Player>();
+        player.setOnPreparedListener(new Ncg2Player.OnPreparedListener() {
+            @Override
+            public void onPrepared(Ncg2Player mp) {
+                prepared.add(mp);
+            }
+        });
+        player.init();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(OPEN_MP4), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        player.setDataSource(OPEN_MP4, null, 0);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, prepared.size());
+        assertEquals(60000, player.getDuration());
+
+        try {
+            factory.createNcg2PlayerByPath(PROTECTED).setDataSource(PROTECTED, null, 0);
+            fail("protected content played without a licence");
+        } catch (Ncg2InvalidLicenseException expected) {
         }
     }
 

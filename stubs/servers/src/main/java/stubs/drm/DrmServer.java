@@ -13,6 +13,7 @@ package stubs.drm;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +37,7 @@ public class DrmServer implements HttpHandler {
         this.dir = dir;
     }
 
-    /** Every request so far as "METHOD http://host/path", oldest first. */
+    /** Every request so far as "METHOD scheme://host/path", oldest first. */
     public List<String> requests() {
         return requests;
     }
@@ -46,7 +47,7 @@ public class DrmServer implements HttpHandler {
         Kit.readAll(ex.getRequestBody());
         String host = Kit.host(ex);
         String path = Kit.path(ex);
-        requests.add(ex.getRequestMethod() + " http://" + host + path);
+        requests.add(ex.getRequestMethod() + (ex instanceof HttpsExchange ? " https://" : " http://") + host + path);
         if (host.equals("license.example") && ex.getRequestMethod().equals("POST")) {
             Kit.send(ex, 200, "text/xml; charset=euc-kr", Files.readAllBytes(dir.resolve("refusal.xml")));
         } else if (!path.startsWith("/vod/")) {
