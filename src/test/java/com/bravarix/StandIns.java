@@ -1,19 +1,16 @@
 package com.bravarix;
 
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
@@ -23,8 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import stubs.Kit;
 import stubs.ads.AdServer;
-import stubs.drm.DrmServer;
+import stubs.StandInNetwork;
 import stubs.api.ApiServer;
+import stubs.drm.DrmServer;
+import stubs.vod.VodServer;
 
 /**
  * Starts the local stand-ins for the app's servers (stubs/servers, README "Stand-ins") once per
@@ -42,7 +41,9 @@ public final class StandIns {
 
     private static final Map<String, HttpHandler> HOSTS = new HashMap<>();
     private static AdServer ads;
+    private static volatile VodServer vod;
     private static DrmServer drm;
+    private static Path data;
 
     private StandIns() {
     }
@@ -58,32 +59,26 @@ public final class StandIns {
             return Integer.parseInt(running);
         }
         try {
-            Path data = Paths.get(System.getProperty(DATA, "stubs/servers/data"));
+            data = Paths.get(System.getProperty(DATA, "stubs/servers/data"));
             route(new ApiServer(data.resolve("api")), ApiServer.HOSTS);
             ads = new AdServer(data.resolve("ads"));
             route(ads, AdServer.HOSTS);
+            vod = new VodServer(data.resolve("vod"));
             drm = new DrmServer(data.resolve("drm"));
             route(drm, DrmServer.HOSTS);
+            // The media host's /vod/ paths are the videos themselves (DrmServer), the rest its DRM-info API.
+            route(ex -> (Kit.path(ex).startsWith("/vod/") ? drm : vod).handle(ex),
+                    VodServer.API_HOST, VodServer.MEDIA_HOST, VodServer.INQUIRY_HOST);
 
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            server.createContext("/", ex -> {
+            int proxyPort = StandInNetwork.start(ex -> {
                 HttpHandler handler = HOSTS.get(Kit.host(ex));
                 if (handler != null) {
                     handler.handle(ex);
                 } else {
                     Kit.send(ex, 502, "text/plain", ("no stand-in for " + Kit.host(ex)).getBytes(StandardCharsets.UTF_8));
                 }
-            });
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread thread = new Thread(r, "stand-ins");
-                thread.setDaemon(true);
-                return thread;
-            }));
-            server.start();
-            String proxyPort = Integer.toString(server.getAddress().getPort());
-            System.setProperty("http.proxyHost", server.getAddress().getAddress().getHostAddress());
-            System.setProperty("http.proxyPort", proxyPort);
-            System.setProperty(PORT, proxyPort);
+            }, port, new File("target/stand-in-tls.p12"), VodServer.MEDIA_HOST, "app.vodservice.example");
+            System.setProperty(PORT, Integer.toString(proxyPort));
             // As on Android, URLConnection.getContent() gives the body's stream for any type (the
             // JVM would decode images with AWT).
             URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
@@ -92,8 +87,8 @@ public final class StandIns {
                     return connection.getInputStream();
                 }
             });
-            return server.getAddress().getPort();
-        } catch (IOException e) {
+            return proxyPort;
+        } catch (Exception e) {
             throw new IllegalStateException("stand-ins did not start", e);
         }
     }
@@ -108,6 +103,13 @@ public final class StandIns {
     public static AdServer ads() {
         start();
         return ads;
+    }
+
+    /** A fresh VOD stand-in with its data set's state, from now on answering the VOD hosts. */
+    public static synchronized VodServer freshVod() throws IOException {
+        start();
+        vod = new VodServer(data.resolve("vod"));
+        return vod;
     }
 
     /** Runs the main looper until the condition holds (background work posts its results there). */

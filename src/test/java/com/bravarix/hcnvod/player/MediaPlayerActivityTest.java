@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bravarix.R;
+import com.bravarix.StandIns;
 import com.bravarix.hcnvod.VodStandIn;
 import com.bravarix.hcnvod.api.DataManager;
 import com.bravarix.hcnvod.model.detail.ContentsDetailModel;
@@ -30,60 +31,30 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import rx.Scheduler;
-import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
-import stubs.Kit;
-import stubs.ads.AdServer;
-import stubs.drm.DrmServer;
-import stubs.vod.StandInNetwork;
 import stubs.vod.VodServer;
 
 /** The VOD player screen with the VOD, ad, licence and content stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerActivityTest {
     private static final String ITEM = "M1002";
-    private static VodServer vod;
-    private static DrmServer drm;
+    private VodServer vod;
     private final TestScheduler clock = new TestScheduler();
     private Application app;
     private ContentsDetailModel item;
 
     @Before
     public void setUp() throws Exception {
-        if (vod == null) {
-            vod = VodStandIn.start();
-            drm = new DrmServer(Paths.get("stubs/servers/data/drm"));
-            final AdServer ads = new AdServer(Paths.get("stubs/servers/data/ads"));
-            StandInNetwork.start(ex -> {
-                String host = Kit.host(ex);
-                if (host.equals("license.example") || Kit.path(ex).startsWith("/vod/")) {
-                    drm.handle(ex);
-                } else if (Arrays.asList(AdServer.HOSTS).contains(host) || host.endsWith("bratanor.tv")) {
-                    ads.handle(ex);
-                } else {
-                    vod.handle(ex);
-                }
-            }, new File("target/stand-in-tls.p12"), VodServer.MEDIA_HOST, "app.vodservice.example");
-        }
+        vod = VodStandIn.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         VodStandIn.login("viewer@vodservice.example", "watch1234");
         item = VodStandIn.value(DataManager.getInstance(app).getContentsDetail(ITEM)).getDetails();
         // The 10-second position report runs on this clock.
-        RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
-            @Override
-            public Scheduler call(Scheduler scheduler) {
-                return clock;
-            }
-        });
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
     }
 
     @After
@@ -99,11 +70,7 @@ public class MediaPlayerActivityTest {
                 MediaPlayerActivity.createIntent(app, item, true, stamp, 30)).setup();
         final MediaVideoView videoView = screen.get().findViewById(R.id.video_view);
         // The ad comes first, then the DRM-info answer gives the content to the video view.
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(videoView).getVideoURIString() != null;
-            }
-        });
+        StandIns.await(() -> shadowOf(videoView).getVideoURIString() != null);
         assertEquals(content, shadowOf(videoView).getVideoURIString());
         assertEquals(View.VISIBLE, videoView.getVisibility());
 
@@ -120,11 +87,7 @@ public class MediaPlayerActivityTest {
 
         videoView.seekTo(42000);
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return vod.playEvents.size() == 2;
-            }
-        });
+        StandIns.await(() -> vod.playEvents.size() == 2);
         JsonObject report = vod.playEvents.get(1);
         assertEquals("interval", report.get("type").getAsString());
         assertEquals(42000, report.get("positionMs").getAsInt());
@@ -143,23 +106,10 @@ public class MediaPlayerActivityTest {
     public void protectedContentWithoutALicenceShowsTheRefusalAndCloses() throws Exception {
         final ActivityController<MediaPlayerActivity> screen = Robolectric.buildActivity(MediaPlayerActivity.class,
                 MediaPlayerActivity.createIntent(app, item, false)).setup();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.get().isFinishing();
-            }
-        });
-        assertTrue(drm.requests().contains("POST http://license.example/ri/licenseRequest.do"));
+        StandIns.await(() -> screen.get().isFinishing());
+        assertTrue(StandIns.drm().requests().contains("POST http://license.example/ri/licenseRequest.do"));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("라이선스를 발급할 수 없습니다"));
         assertNull(shadowOf((MediaVideoView) screen.get().findViewById(R.id.video_view)).getVideoURIString());
         screen.pause().stop().destroy();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(15);
-        while (!condition.call() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

@@ -3,10 +3,10 @@
  * - the NCG licence server (any POST to license.example, as the DRM agent's licence request
  *   sends it): always the refusal in refusal.xml (result 5003, EUC-KR), as a licence server that
  *   issues no licence would answer;
- * - the content host's /vod/ paths (media.vodservice.example): /vod/{mso}/hls/{file} is NCG
- *   content, the header of ncg_header.txt (cid = the file's name) padded to 2 KB, which the agent
- *   reads before asking for a licence; any other /vod/ path is unprotected: a playlist (open.m3u8)
- *   for .m3u8, else a few KB of media bytes.
+ * - the content host's /vod/ paths (media.vodservice.example, whose other paths are the VOD
+ *   stand-in's DRM-info API): /vod/{mso}/hls/{file} is NCG content, the header of ncg_header.txt
+ *   (cid = the file's name) padded to 2 KB, which the agent reads before asking for a licence;
+ *   any other /vod/ path is unprotected: a playlist (open.m3u8) for .m3u8, else a few KB of bytes.
  * Every request is recorded, in order, so a test can see the licence requests.
  */
 package stubs.drm;
@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.Kit;
 
 public class DrmServer implements HttpHandler {
-    public static final String[] HOSTS = {"license.example", "media.vodservice.example"};
+    public static final String[] HOSTS = {"license.example"};
     private static final int NCG_FILE_SIZE = 2048;
     private static final int MEDIA_SIZE = 4096;
 
