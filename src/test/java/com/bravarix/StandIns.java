@@ -23,6 +23,7 @@ import stubs.ads.AdServer;
 import stubs.StandInNetwork;
 import stubs.api.ApiServer;
 import stubs.chat.ChatServer;
+import stubs.drm.DrmServer;
 import stubs.vod.VodServer;
 
 /**
@@ -42,6 +43,7 @@ public final class StandIns {
     private static final Map<String, HttpHandler> HOSTS = new HashMap<>();
     private static AdServer ads;
     private static volatile VodServer vod;
+    private static DrmServer drm;
     private static Path data;
 
     private StandIns() {
@@ -63,7 +65,11 @@ public final class StandIns {
             ads = new AdServer(data.resolve("ads"));
             route(ads, AdServer.HOSTS);
             vod = new VodServer(data.resolve("vod"));
-            route(ex -> vod.handle(ex), VodServer.API_HOST, VodServer.MEDIA_HOST, VodServer.INQUIRY_HOST);
+            drm = new DrmServer(data.resolve("drm"));
+            route(drm, DrmServer.HOSTS);
+            // The media host's /vod/ paths are the videos themselves (DrmServer), the rest its DRM-info API.
+            route(ex -> (Kit.path(ex).startsWith("/vod/") ? drm : vod).handle(ex),
+                    VodServer.API_HOST, VodServer.MEDIA_HOST, VodServer.INQUIRY_HOST);
             route(new ChatServer(data.resolve("chat")), ChatServer.HOST);
 
             int proxyPort = StandInNetwork.start(ex -> {
@@ -87,6 +93,12 @@ public final class StandIns {
         } catch (Exception e) {
             throw new IllegalStateException("stand-ins did not start", e);
         }
+    }
+
+    /** The licence and protected-content stand-in, which records every request it gets. */
+    public static DrmServer drm() {
+        start();
+        return drm;
     }
 
     /** The ad servers' stand-in, which records every request it gets. */
