@@ -8,6 +8,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
+import com.bravarix.jsonInfo.clipInfo.ClipInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +30,9 @@ public class ActivitiesStartTest {
         for (ActivityInfo info : activities) {
             try {
                 Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type))
+                Activity activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                                // ClipPlayActivity needs the clip it opens.
+                                .putExtra("SelectedClipInfo", new ClipInfo()))
                         .setup().get();
                 ViewGroup content = activity.findViewById(android.R.id.content);
                 if (content.getChildCount() == 0) {

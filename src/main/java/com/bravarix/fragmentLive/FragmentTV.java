@@ -1547,7 +1547,8 @@ public class FragmentTV extends Fragment implements AdEvent.AdEventListener, AdE
             e.printStackTrace();
         } finally {
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                // release() declares IOException in the SDK this builds against (29 and later).
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
         }
     }

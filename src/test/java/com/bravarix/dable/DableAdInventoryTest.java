@@ -9,6 +9,7 @@ import com.bravarix.dable.model.DableAdModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.ads.AdServer;
 
@@ -17,6 +18,8 @@ public class DableAdInventoryTest {
     @Test
     public void holdsTheServersAdAfterStartAndReportsItsLogs() throws Exception {
         AdServer server = StandIns.ads();
+        // As in a new process: an earlier test's inventory may have lost its ad with its looper.
+        ReflectionHelpers.setStaticField(DableAdInventory.class, "instance", null);
         DableAdInventory inventory = DableAdInventory.getInstance();
         StandIns.await(inventory::hasAd);
         DableAdModel ad = inventory.getAdModel();
