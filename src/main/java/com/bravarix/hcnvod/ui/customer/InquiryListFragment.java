@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravarix.hcnvod.R;
-import com.bravarix.hcnvod.api.GetJsonFileAsyncTask1;
-import com.bravarix.hcnvod.api.OnTaskCompleteListener1;
+import com.bravarix.GetJsonFileAsyncTask;
+import com.bravarix.OnTaskCompleteListener;
 import com.bravarix.hcnvod.api.error.ErrorHandler;
 import com.bravarix.hcnvod.config.VodDefines;
 import com.bravarix.hcnvod.databinding.LayoutFaqChildItemBinding;
@@ -82,7 +82,7 @@ public class InquiryListFragment extends BaseFragment {
 
     private void loadInquiryList() {
         LogUtil.LogDebug(TAG,"loadInquiryList()");;
-        GetJsonFileAsyncTask1 task = new GetJsonFileAsyncTask1(new OnTaskCompleteListener1() {
+        GetJsonFileAsyncTask task = new GetJsonFileAsyncTask(new OnTaskCompleteListener() {
             @Override
             public void onTaskComplete(final String result)  {
                 Log.d(TAG, result);

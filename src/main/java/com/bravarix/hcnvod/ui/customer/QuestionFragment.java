@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravarix.hcnvod.R;
-import com.bravarix.hcnvod.api.GetJsonFileAsyncTask1;
-import com.bravarix.hcnvod.api.OnTaskCompleteListener1;
+import com.bravarix.GetJsonFileAsyncTask;
+import com.bravarix.OnTaskCompleteListener;
 import com.bravarix.hcnvod.api.error.ErrorHandler;
 import com.bravarix.hcnvod.config.VodDefines;
 import com.bravarix.hcnvod.databinding.LayoutQuestionBinding;
@@ -103,7 +103,7 @@ public class QuestionFragment extends BaseFragment {
      */
     private void requestQuestion() {
         LogUtil.LogDebug(TAG,"onClick");
-        GetJsonFileAsyncTask1 task = new GetJsonFileAsyncTask1(new OnTaskCompleteListener1() {
+        GetJsonFileAsyncTask task = new GetJsonFileAsyncTask(new OnTaskCompleteListener() {
             @Override
             public void onTaskComplete(final String result)  {
                 Log.d(TAG, result);
