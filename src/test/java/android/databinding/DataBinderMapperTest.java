@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.view.ContextThemeWrapper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,8 +13,8 @@ import com.bravarix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -30,8 +30,8 @@ public class DataBinderMapperTest {
     @Test
     public void everyBindingLayoutInflatesIntoItsBinding() throws Exception {
         DataBinderMapper mapper = new DataBinderMapper();
-        LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-                android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar));
+        // An activity: the player's controller in activity_play_channel_player takes its context as one.
+        LayoutInflater inflater = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getLayoutInflater();
         List<String> problems = new ArrayList<>();
         int layouts = 0;
         for (Field field : R.layout.class.getFields()) {

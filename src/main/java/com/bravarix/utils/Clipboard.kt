@@ -22,7 +22,7 @@ class Clipboard(text: String) : ShareType(text) {
                         ?: return false
 
                 val clipData = ClipData.newPlainText("label", message)
-                clipboardManager.primaryClip = clipData
+                clipboardManager.setPrimaryClip(clipData)
             }
 
             ToastHelper.show("복사 되었습니다.")

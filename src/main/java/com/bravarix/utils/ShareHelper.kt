@@ -57,25 +57,25 @@ fun shareText(context: Context, shareInfo: ChannelInfo) {
         }
     }
 
-    contentView.findViewById(R.id.btn_close)
+    contentView.findViewById<View>(R.id.btn_close)!!
             .setOnClickListener { dialog?.dismiss() }
 
-    contentView.findViewById(R.id.btn_kakao)
+    contentView.findViewById<View>(R.id.btn_kakao)!!
             .setOnClickListener(onClickListener)
 
-    contentView.findViewById(R.id.btn_band)
+    contentView.findViewById<View>(R.id.btn_band)!!
             .setOnClickListener(onClickListener)
 
-    contentView.findViewById(R.id.btn_link)
+    contentView.findViewById<View>(R.id.btn_link)!!
             .setOnClickListener(onClickListener)
 
-    contentView.findViewById(R.id.btn_facebook)
+    contentView.findViewById<View>(R.id.btn_facebook)!!
             .setOnClickListener(onClickListener)
 
-    contentView.findViewById(R.id.btn_twitter)
+    contentView.findViewById<View>(R.id.btn_twitter)!!
             .setOnClickListener(onClickListener)
 
-    contentView.findViewById(R.id.btn_message)
+    contentView.findViewById<View>(R.id.btn_message)!!
             .setOnClickListener(onClickListener)
 }
 
