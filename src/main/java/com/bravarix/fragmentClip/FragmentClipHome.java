@@ -295,8 +295,8 @@ public class FragmentClipHome extends Fragment {
                     // view exists fills nothing. A non-null result with a nonzero error code still
                     // shows the server error and then fills the views.
                     if(rootView != null && settingInfo != null) {
-                        com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipHomeInfo = settingInfo;
-                        todayHotInfo = com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipHomeInfo.getClipHomeTodayHot();
+                        BravaRixApplication.ClipHomeInfo = settingInfo;
+                        todayHotInfo = BravaRixApplication.ClipHomeInfo.getClipHomeTodayHot();
                         clipTodayHotChannelName.setText(todayHotInfo.getCpName());
                         clipTodayProgramName.setText(todayHotInfo.getClipTitle());
                         clipTodayProgramTime.setText(todayHotInfo.getClipRuntimeF());
@@ -310,7 +310,7 @@ public class FragmentClipHome extends Fragment {
                         if(!clipImgUrl.isEmpty() && clipTodayHotImage != null)
                             Glide.with(mActivity.getApplicationContext()).load(clipImgUrl).into(clipTodayHotImage);
 
-                        customInfo_1 = com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipHomeInfo.getClipCustomList1();
+                        customInfo_1 = BravaRixApplication.ClipHomeInfo.getClipCustomList1();
                         if (customInfo_1 != null) {
                             LogUtil.LogError(TAG, "customInfoData size = " + customInfo_1.getClipCustomList().size());
                             customCategory_1_Title.setText(customInfo_1.getCustomCategoryTitle());
@@ -324,7 +324,7 @@ public class FragmentClipHome extends Fragment {
                             });
                         }
 
-                        customInfo_2 = com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipHomeInfo.getClipCustomList2();
+                        customInfo_2 = BravaRixApplication.ClipHomeInfo.getClipCustomList2();
                         if (customInfo_2 != null) {
                             LogUtil.LogError(TAG, "customInfoData2 size = " + customInfo_2.getClipCustomList().size());
                             customCategory_2_Title.setText(customInfo_2.getCustomCategoryTitle());
@@ -333,7 +333,7 @@ public class FragmentClipHome extends Fragment {
                             CustomCategoryAdapter_2.setCustomCategoryData(customInfo_2.getClipCustomList());
                             CustomCategoryHorizontalScrollView_2.setClipCustomCategory_2_Adapter(mActivity.getApplicationContext(), CustomCategoryAdapter_2);
                         }
-                        customInfo_3 = com.bravarix.jsonInfo.clipInfo.clipHomeInfo.ClipHomeInfo.getClipCustomList3();
+                        customInfo_3 = BravaRixApplication.ClipHomeInfo.getClipCustomList3();
                         if (customInfo_3 != null) {
                             LogUtil.LogError(TAG, "customInfoData3 size = " + customInfo_3.getClipCustomList().size());
                             customCategory_3_Title.setText(customInfo_3.getCustomCategoryTitle());
