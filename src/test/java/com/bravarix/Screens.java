@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +48,13 @@ public final class Screens {
         return find(root, text);
     }
 
-    /** Clicks the view with the text once it shows in the activity. */
+    /** Taps the view with the text once it shows in the activity: the tap goes to its clickable view. */
     public static void click(Activity activity, String text) {
-        await(activity.getWindow().getDecorView(), text).performClick();
+        View view = await(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The dialog shown last, once it shows the text; fails otherwise. */
@@ -68,10 +74,30 @@ public final class Screens {
         StandIns.await(() -> ShadowToast.showedToast(text));
     }
 
-    /** The activity the given one started last (fails if none). */
+    /** The next activity the given one started (fails if none). */
     public static Intent started(Activity activity) {
-        Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         return intent;
+    }
+
+    /** Opens the next activity the given one started, with the intent it was given. */
+    public static <T extends Activity> T follow(Activity activity) throws ClassNotFoundException {
+        Intent intent = started(activity);
+        // A link (etv:...) goes to the activity whose intent filter takes it, as on a device.
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        @SuppressWarnings("unchecked") Class<T> type = (Class<T>) Class.forName(name);
+        return open(type, intent);
+    }
+
+    /** Types the text into the field with the id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view with the id. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
     }
 }

@@ -6,7 +6,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.bravarix.GetJsonFileAsyncTask;
 import com.bravarix.StandIns;
+import com.bravarix.hcnvod.config.VodDefines;
+import com.bravarix.jsonInfo.authInfo.AuthParser;
 import com.bravarix.hcnvod.preferences.VodPreferences;
 import com.bravarix.hcnvod.model.user.UserModel;
 import com.bravarix.hcnvod.api.UserDataManager;
@@ -33,6 +36,21 @@ public final class VodStandIn {
         BaseApplication.attachBaseContext(app, null);
         VodPreferences.getInstance(app).logout();
         return StandIns.freshVod();
+    }
+
+    /**
+     * What the app's start (ActivitySplash) does first: asks the main server's /auth for the API
+     * key and keeps it as VodDefines.API_KEY_EVERYON (the inquiry API's key and loginEnc's key).
+     */
+    public static void apiKey() {
+        String[] answer = new String[1];
+        GetJsonFileAsyncTask task = new GetJsonFileAsyncTask(json -> answer[0] = json);
+        for (String[] pair : new String[][]{{"partner", "everyon"}, {"platform", "android"}, {"device", "phone"}, {"version", "2.0.20"}}) {
+            task.setParameter(pair[0], pair[1]);
+        }
+        task.execute("http://api.tvservice.example/auth");
+        StandIns.await(() -> answer[0] != null);
+        VodDefines.API_KEY_EVERYON = new AuthParser().parsingAuthInfo(answer[0]).getAPI_KEY();
     }
 
     /** Logs in as LoginActivity does: signs in and stores the user. */
