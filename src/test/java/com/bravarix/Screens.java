@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +28,14 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Shows the fragment in an activity, as the visible page of the app's pager (user-visible). */
+    public static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
     /** The shown view under root whose text is text (a TextView, Button, EditText...), or null. */
     public static <T extends View> T find(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
@@ -42,19 +53,49 @@ public final class Screens {
         return null;
     }
 
+    public static void dump(View root, String indent) {
+        System.out.println(indent + root.getClass().getSimpleName() + (root instanceof TextView ? " '" + ((TextView) root).getText() + "'" : "") + " shown=" + root.isShown() + " " + root.getWidth() + "x" + root.getHeight());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                dump(((ViewGroup) root).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
     /** Waits until a view with the text shows under root, and returns it. */
     public static <T extends View> T await(View root, String text) {
         StandIns.await(() -> find(root, text) != null);
         return find(root, text);
     }
 
-    /** Taps the view with the text once it shows in the activity: the tap goes to its clickable view. */
+    /** Taps the view with the text once it shows in the activity. */
     public static void click(Activity activity, String text) {
-        View view = await(activity.getWindow().getDecorView(), text);
+        tap(await(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Taps the view: the tap goes to the clickable view it is in. */
+    public static void tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Scrolls each list under root row by row (a user's swipes) until a view with the text shows. */
+    public static View reveal(View root, String text) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; find(list, text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                StandIns.await(() -> !list.isLayoutRequested());
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; find(root, text) == null && i < ((ViewGroup) root).getChildCount(); i++) {
+                reveal(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+        return find(root, text);
     }
 
     /** The dialog shown last, once it shows the text; fails otherwise. */
@@ -66,7 +107,7 @@ public final class Screens {
 
     /** Clicks the button with the text in the dialog shown last. */
     public static void clickInDialog(String text) {
-        find(dialog(text).getWindow().getDecorView(), text).performClick();
+        tap(find(dialog(text).getWindow().getDecorView(), text));
     }
 
     /** Waits for the toast with the text. */
@@ -89,6 +130,12 @@ public final class Screens {
                 : activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         @SuppressWarnings("unchecked") Class<T> type = (Class<T>) Class.forName(name);
         return open(type, intent);
+    }
+
+    /** Scrolls the list to its last row (a user's swipe to the end), and lays it out. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StandIns.await(() -> !list.isLayoutRequested());
     }
 
     /** Types the text into the field with the id. */

@@ -64,6 +64,15 @@ public class VodPagerAdapter extends FragmentPagerAdapter {
         return PagerAdapter.POSITION_NONE;
     }
 
+    /**
+     * The pager keeps each page's fragment under this id, so a position whose menu changed gets
+     * a new fragment from getItem instead of the old menu's page.
+     */
+    @Override
+    public long getItemId(int position) {
+        return (position + ":" + gnbManager.getGnbTitle(position)).hashCode();
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return gnbManager.getGnbTitle(position);

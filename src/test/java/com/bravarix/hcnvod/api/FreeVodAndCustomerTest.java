@@ -45,7 +45,7 @@ public class FreeVodAndCustomerTest {
         List<CategoryModel> categories = value(free.getCategories());
         assertTrue(categories.get(0).isAll());
         ContentsListModel all = value(free.getContentList(categories.get(0).getCateId(), 1));
-        assertEquals(6, all.getPageInfo().getTotalCnt());
+        assertEquals(7, all.getPageInfo().getTotalCnt());
         for (ContentsModel contents : all.getPages()) {
             assertTrue(contents.isFreeVod());
         }

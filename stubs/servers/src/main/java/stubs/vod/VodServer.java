@@ -519,12 +519,15 @@ public class VodServer implements HttpHandler {
         return find(contents, "itemNo", itemNo);
     }
 
-    /** Items of a menu (every menu for the recommend menu), of a category and its children, or of a fixed movie row. */
+    /** Items of a menu (every menu for the recommend menu), of a category and those under it, or of a fixed movie row. */
     private List<JsonObject> inMenu(String menuId, String cateId, String fixed) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject item : contents) {
             boolean menu = RECOMMEND_MENU.equals(menuId) || str(item, "menuId").equals(menuId);
-            boolean category = cateId == null || str(item, "cateId").equals(cateId) || cateId.equals(parentOf(str(item, "cateId")));
+            boolean category = cateId == null;
+            for (String c = str(item, "cateId"); c != null && !category; c = parentOf(c)) {
+                category = c.equals(cateId);
+            }
             if (menu && category && (fixed == null || fixed.equals(str(item, "fixed")))) {
                 list.add(item);
             }

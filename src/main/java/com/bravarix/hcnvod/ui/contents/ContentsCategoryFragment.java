@@ -88,14 +88,14 @@ public class ContentsCategoryFragment extends BaseFragment implements LoadMoreRe
         initData();
         initView();
 
-        // Retry uses the same category choice as onLoadMore: level 2 if set, otherwise level 1
-        // unless it is "all", otherwise the whole menu. It always reloads page 1.
+        // Retry uses the same category choice as onLoadMore: level 3 or 2, the deeper one set,
+        // otherwise level 1 unless it is "all", otherwise the whole menu. It always reloads page 1.
         errorViewController = new NetworkErrorViewController(binding.errorViewStub, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CategoryModel selectedCategory = null;
                 if(selectedCategory2 != null) {
-                    selectedCategory = selectedCategory2;
+                    selectedCategory = selectedCategory3 != null ? selectedCategory3 : selectedCategory2;
                 } else if(selectedCategory1 != null && !selectedCategory1.isAll()) {
                     selectedCategory = selectedCategory1;
                 }
@@ -253,12 +253,12 @@ public class ContentsCategoryFragment extends BaseFragment implements LoadMoreRe
     @Override
     public void onLoadMore() {
         // Paging runs only when the last response reported another page. The next page is the last
-        // received number plus one: after page 2, page 3 is requested. The level 3 selection is
-        // not consulted.
+        // received number plus one: after page 2, page 3 is requested, from the deepest selected
+        // level.
         if(pageInfo != null && pageInfo.isHasNext()) {
             CategoryModel selectedCategory = null;
             if(selectedCategory2 != null) {
-                selectedCategory = selectedCategory2;
+                selectedCategory = selectedCategory3 != null ? selectedCategory3 : selectedCategory2;
             } else if(selectedCategory1 != null && !selectedCategory1.isAll()) {
                 selectedCategory = selectedCategory1;
             }

@@ -18,7 +18,6 @@ import com.bravarix.hcnvod.databinding.LayoutContentsListBinding;
 import com.bravarix.hcnvod.model.ContentsListModel;
 import com.bravarix.hcnvod.model.PageInfoModel;
 import com.bravarix.hcnvod.model.gnb.GnbModel;
-import com.bravarix.hcnvod.ui.bigcontents.BigContentsFragment;
 import com.bravarix.hcnvod.ui.common.NetworkErrorViewController;
 import com.bravarix.hcnvod.ui.contents.ContentsCategoryActivity;
 import com.bravarix.hcnvod.widget.recyclerview.LoadMoreRecyclerView;
@@ -42,7 +41,7 @@ public class GridContentsFragment extends Fragment implements LoadMoreRecyclerVi
     private NetworkErrorViewController errorViewController;
 
     public static Fragment newInstance(GnbModel gnbModel) {
-        BigContentsFragment fragment = new BigContentsFragment();
+        GridContentsFragment fragment = new GridContentsFragment();
         Bundle args = new Bundle();
         // initData() reads the menu back from this key.
         args.putParcelable("EXTRA_GNB_MENU", gnbModel);
