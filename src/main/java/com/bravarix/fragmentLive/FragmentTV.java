@@ -1123,7 +1123,7 @@ public class FragmentTV extends Fragment implements AdEvent.AdEventListener, AdE
             @Override
             public void onClick(View v) {
 
-                int position = liveTvAllChannelView.indexOfChild(v);
+                int position = liveTvAllChannelView.indexOfChild(v) - 1;   // row 0 is the masthead's
 
                 selectedPosition = position;
 

@@ -557,6 +557,8 @@ public class ActivityMainHome extends AppCompatActivity {
 
         FragmentTV tvFragment = FragmentTV.fragmentTV;
         if (tvFragment != null) {
+            // The Live tab's own index too, which the tab switch below reloads and the strip highlights.
+            FragmentTV.selectedCategoryIndex = 1;
             tvFragment.setSelectedChannelInfo(1);
         }
         mainViewPager.setCurrentItem(0);

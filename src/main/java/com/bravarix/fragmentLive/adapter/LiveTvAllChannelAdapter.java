@@ -144,6 +144,13 @@ public class LiveTvAllChannelAdapter
       return;
     }
 
+    // Without a masthead row 0 stays empty: no channel comes before index 0.
+    if (position == 0 && mastHeadItem == null) {
+      holder.channelLayout.setVisibility(View.GONE);
+      holder.mastLayout.setVisibility(View.GONE);
+      return;
+    }
+
     if(position == 0 && mastHeadItem != null) {
       holder.channelLayout.setVisibility(View.GONE);
       holder.mastLayout.setVisibility(View.VISIBLE);

@@ -246,7 +246,7 @@ public class ApiServer implements HttpHandler {
         play.put("program_time_f", now == null ? "" : hhmm(now.get("start")) + " ~ " + hhmm(now.get("end")));
         List<Object> buttons = new ArrayList<>();
         if (!c.get("phone").isEmpty()) {
-            buttons.add(obj("id", "ars", "title", "ARS 주문", "action", "CALL", "param", "tel:" + c.get("phone")));
+            buttons.add(obj("id", "ars", "title", "ARS 주문", "action", "CALL", "param", c.get("phone")));
         }
         play.put("homeshopping_button", buttons);
         play.put("chatting", c.get("chatting"));
