@@ -59,6 +59,8 @@ public class ActivitiesStartTest {
                 VodWebViewActivity.createIntent(app, "http://www.vodservice.example/m_privacy/m_join1.etv", "약관"),
                 MediaPlayerActivity.createIntent(app,
                         VodStandIn.value(DataManager.getInstance(app).getContentsDetail("M1004")).getDetails(), true),
+                new Intent().setClassName(app, "com.bravarix.fragmentClip.ClipPlayActivity")
+                        .putExtra("SelectedClipInfo", new ClipInfo()),
                 new Intent().setClassName(app, "com.bravarix.commonUI.WebviewActivity")
                         .putExtra("WebviewTitle", "공지").putExtra("WebviewURL", "http://www.vodservice.example/")}) {
             intents.put(intent.getComponent().getClassName(), intent);
@@ -69,9 +71,7 @@ public class ActivitiesStartTest {
         for (ActivityInfo info : activities) {
             try {
                 Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
-                // ClipPlayActivity needs the clip it opens.
-                Intent intent = intents.containsKey(info.name) ? intents.get(info.name)
-                        : new Intent(app, type).putExtra("SelectedClipInfo", new ClipInfo());
+                Intent intent = intents.containsKey(info.name) ? intents.get(info.name) : new Intent(app, type);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 ViewGroup content = activity.findViewById(android.R.id.content);
                 if (content.getChildCount() == 0) {
