@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Runs the app under Robolectric the way a device runs it, doing only the host's part: the app
  * starts from its manifest's launcher activity, the user grants the permissions it asks for, and
- * media plays (any stream or clip opens, 60 s long). The stand-ins are the network (HostDevice).
+ * media plays (any stream or clip opens, 15 s long). The stand-ins are the network (HostDevice).
  */
 public final class AppHost {
     public static final File SCREENS = new File("target/screens");
