@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -229,7 +230,9 @@ public class LiveTvTest {
         start();
         ((BravaRixApplication) RuntimeEnvironment.getApplication()).showChannelPlay("108", "all");
         AppHost.play(() -> text(R.id.play_channel_cp_name).equals("CH20. 홈쇼핑 라이브"));
-        assertTrue(live().findViewById(R.id.player_share_btn).getVisibility() == View.VISIBLE);
+        live().findViewById(R.id.player_share_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_kakao).isShown());
+        ShadowDialog.getLatestDialog().dismiss();
         live().findViewById(R.id.player_shopping_btn).performClick();
         live().findViewById(R.id.player_homeshopping_btn_1).performClick();
         Intent call = AppHost.started(home.get());
