@@ -36,9 +36,10 @@ public final class Screens {
         return host;
     }
 
-    /** The shown view under root whose text is text (a TextView, Button, EditText...), or null. */
+    /** The shown view under root whose text (or, for an icon, description) is text, or null. */
     public static <T extends View> T find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+        if (root.isShown() && (root instanceof TextView && text.contentEquals(((TextView) root).getText())
+                || root.getContentDescription() != null && text.contentEquals(root.getContentDescription()))) {
             @SuppressWarnings("unchecked") T view = (T) root;
             return view;
         }
@@ -51,15 +52,6 @@ public final class Screens {
             }
         }
         return null;
-    }
-
-    public static void dump(View root, String indent) {
-        System.out.println(indent + root.getClass().getSimpleName() + (root instanceof TextView ? " '" + ((TextView) root).getText() + "'" : "") + " shown=" + root.isShown() + " " + root.getWidth() + "x" + root.getHeight());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                dump(((ViewGroup) root).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     /** Waits until a view with the text shows under root, and returns it. */
@@ -98,14 +90,19 @@ public final class Screens {
         return find(root, text);
     }
 
-    /** The dialog shown last, once it shows the text; fails otherwise. */
+    /** The last dialog on screen that shows the text, once there is one; fails otherwise. */
     public static Dialog dialog(String text) {
-        StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = new Dialog[1];
+        StandIns.await(() -> {
+            for (Dialog each : ShadowDialog.getShownDialogs()) {
+                found[0] = each.isShowing() && find(each.getWindow().getDecorView(), text) != null ? each : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
-    /** Clicks the button with the text in the dialog shown last. */
+    /** Clicks the button with the text in the last dialog that shows it. */
     public static void clickInDialog(String text) {
         tap(find(dialog(text).getWindow().getDecorView(), text));
     }
