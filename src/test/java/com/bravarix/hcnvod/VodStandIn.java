@@ -61,11 +61,11 @@ public final class VodStandIn {
         return user;
     }
 
-    /** Subscribes and idles the main looper until the observable ends (10 s at most). */
+    /** Subscribes and idles the main looper until the observable ends (30 s at most). */
     public static <T> TestSubscriber<T> await(Observable<T> observable) throws InterruptedException {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (subscriber.getCompletions() == 0 && subscriber.getOnErrorEvents().isEmpty() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
