@@ -25,6 +25,7 @@ import com.bravarix.hcnvod.ui.movie.MovieContentsListActivity;
 import com.bravarix.hcnvod.ui.signup.SettingPayPwActivity;
 import com.bravarix.hcnvod.widget.webview.VodWebViewActivity;
 import com.bravarix.jsonInfo.clipInfo.ClipInfo;
+import com.bravarix.jsonInfo.clipInfo.clipMediaInfo.ClipMediaInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,8 @@ public class ActivitiesStartTest {
                         VodStandIn.value(DataManager.getInstance(app).getContentsDetail("M1004")).getDetails(), true),
                 new Intent().setClassName(app, "com.bravarix.fragmentClip.ClipPlayActivity")
                         .putExtra("SelectedClipInfo", new ClipInfo()),
+                new Intent().setClassName(app, "com.bravarix.fragmentClip.ClipLandPlayActivity")
+                        .putExtra("selectedClipInfo", new ClipInfo()).putExtra("clipMediaInfo", new ClipMediaInfo()),
                 new Intent().setClassName(app, "com.bravarix.commonUI.WebviewActivity")
                         .putExtra("WebviewTitle", "공지").putExtra("WebviewURL", "http://www.vodservice.example/")}) {
             intents.put(intent.getComponent().getClassName(), intent);

@@ -64,6 +64,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // deepLink.
             if (notification.getLink() != null) {
                 intent = createIntent(notification.getLink());
+                // The splash hands the link on to the main screen only as its deepLink extra.
+                intent.putExtra(FcmConfig.DEEP_LINK, notification.getLink().toString());
             } else if (data.size() > 0) {
                 String channelNumber = data.get(FcmConfig.CHANNEL_NUMBER);
                 String deepLink = data.get(FcmConfig.DEEP_LINK);

@@ -27,6 +27,7 @@ import com.bravarix.utils.Font;
 import com.bravarix.hcnvod.util.LogUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
@@ -103,7 +104,7 @@ public class IntroBannerActivity extends Activity {
 		noticeViewPager = (ViewPager) findViewById(R.id.intro_banner_viewpager);
 
 		indicator = (CircleIndicator) findViewById(R.id.intro_banner_viewpager_indicator);
-		adapter = new introBannerPagerAdapter(getApplicationContext(), introBannerInfo.getIntroBanners());
+		adapter = new introBannerPagerAdapter(getApplicationContext(), new ArrayList<BannerInfo>());
 		noticeViewPager.setAdapter(adapter); // first set viewpager!!
 		noticeViewPager.setCurrentItem(0);
 
