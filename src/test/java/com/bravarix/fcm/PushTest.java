@@ -83,7 +83,7 @@ public class PushTest {
 
         String link = "http://www.tvservice.example/event";
         assertEquals(link, receive(new Intent().putExtra("gcm.notification.link", link)).getDataString());
-        FcmConfig.mainActivityOnTop = false;
+        FcmConfig.mainActivityOnTop = false; // the main screen was closed
         ActivityMainHome home = tap(receive(new Intent().putExtra("gcm.notification.link", link)));
         Intent opened = AppHost.started(home);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
