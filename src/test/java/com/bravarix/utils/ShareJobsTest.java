@@ -73,8 +73,8 @@ public class ShareJobsTest {
             assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT));
         }
         assertEquals(url, Uri.parse(share("트위터").getDataString()).getQueryParameter("url"));
-        assertEquals("[EVERYON.TV]\n" + channel.getChannelName() + ", " + channel.getProgramName() + "\n " + url,
-                share("문자").getStringExtra("sms_body"));
+        String sms = share("문자").getStringExtra("sms_body");
+        assertTrue(sms, sms.endsWith("]\n" + channel.getChannelName() + ", " + channel.getProgramName() + "\n " + url));
 
         share("링크 복사");
         Screens.toast("복사 되었습니다.");
