@@ -172,6 +172,16 @@ public class LiveTvTest {
     }
 
     @Test
+    public void videoAreaIsSizedWhenAChannelOpensInPortrait() throws Exception {
+        start();
+        row(0, "CH1. 뉴스와이드");
+        AppHost.idle();
+        View area = live().findViewById(R.id.video_layout);
+        assertTrue(area.getHeight() > 0);
+        assertEquals(area.getWidth() * 202 / 360, area.getHeight(), 1);
+    }
+
+    @Test
     public void adultMeansMoreThanTwentyYearsOfDays() {
         AppHost.freshProcess();
         BravaRixApplication app = (BravaRixApplication) RuntimeEnvironment.getApplication();
