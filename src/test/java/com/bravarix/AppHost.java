@@ -22,6 +22,8 @@ import com.bravarix.fragmentMain.ActivityMainHome;
 import com.bravarix.hcnvod.BaseApplication;
 import com.bravarix.hcnvod.model.user.UserModel;
 import com.bravarix.hcnvod.preferences.VodPreferences;
+import com.bravarix.jsonInfo.paymentInfo.PaymentListInfo;
+import com.bravarix.jsonInfo.settingInfo.SettingInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +56,8 @@ public final class AppHost {
         FragmentTV.selectedCategoryIndex = 0;
         FragmentTV.fragmentTV = null;
         BravaRixApplication.ChannelListbyCategory.clear();
+        BravaRixApplication.SettingInfo = new SettingInfo();
+        BravaRixApplication.PaymentChannelList = new PaymentListInfo();
         ReflectionHelpers.setStaticField(DableAdInventory.class, "instance", null);
         DableAdInventory.getInstance();
         ReflectionHelpers.setStaticField(VodPreferences.class, "instance", null);

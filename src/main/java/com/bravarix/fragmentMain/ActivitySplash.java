@@ -33,6 +33,7 @@ import com.bravarix.jsonInfo.authInfo.AuthParser;
 import com.bravarix.jsonInfo.authInfo.ButtonInfo;
 import com.bravarix.jsonInfo.authInfo.DialogInfo;
 import com.bravarix.jsonInfo.categoryInfo.CategoryParser;
+import com.bravarix.jsonInfo.settingInfo.SettingParser;
 import com.bravarix.hcnvod.util.LogUtil;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -372,6 +373,20 @@ public class ActivitySplash extends Activity {
     private void RequestAPI(){
 
         LogUtil.LogDebug(TAG, "RequestAPI()");
+
+        // 설정 API 부르기 (이용방법 이미지)
+        GetJsonFileAsyncTask settingTask = new GetJsonFileAsyncTask(new OnTaskCompleteListener() {
+            @Override
+            public void onTaskComplete(String jsonStr) {
+                LogUtil.LogInfo(TAG, "settingTask = " + jsonStr);
+
+                app.SettingInfo = new SettingParser().parsingSettingInfo(jsonStr);
+            }
+        });
+
+        settingTask.setParameter("api_key", app.API_KEY);
+
+        settingTask.execute(new String[]{ app.SETTING_INFO_GET_SERVER_URL });
 
         // 카테고리 API 부르기
         GetJsonFileAsyncTask categoryTask = new GetJsonFileAsyncTask(new OnTaskCompleteListener() {

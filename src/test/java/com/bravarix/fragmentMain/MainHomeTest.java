@@ -116,9 +116,11 @@ public class MainHomeTest {
     }
 
     @Test
-    public void howToUseShowsItsGuidePages() {
-        HowToUseActivity howTo = Robolectric.buildActivity(HowToUseActivity.class).setup().get();
+    public void howToUseShowsTheGuidePagesTheServerNames() throws Exception {
+        ActivityMainHome home = AppHost.home(null).get();
+        assertTrue(AppHost.tap(FragmentTV.fragmentTV.getView().findViewById(R.id.livetv_footer), "이용방법"));
+        HowToUseActivity howTo = Robolectric.buildActivity(HowToUseActivity.class, AppHost.started(home)).setup().get();
         ViewPager pages = howTo.findViewById(R.id.how_to_use_viewpager);
-        assertEquals(BravaRixApplication.SettingInfo.getHowToUseImageUrlList().size(), pages.getAdapter().getCount());
+        assertEquals(3, pages.getAdapter().getCount());
     }
 }
