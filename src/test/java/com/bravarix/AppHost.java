@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -37,7 +38,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +51,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
     public static final File SCREENS = new File("target/screens");
+    /** The intro banner popup that the main screen opened last in home(), which the user closed. */
+    public static Intent introBanner;
 
     private AppHost() {
     }
@@ -100,7 +106,7 @@ public final class AppHost {
         return shadow.getNextStartedActivity();
     }
 
-    /** From launch to the main screen with the Live tab's channel list shown. */
+    /** From launch to the main screen with the Live tab's channel list shown and its intro banner popup closed. */
     public static ActivityController<ActivityMainHome> home(String screenPrefix) throws IOException {
         freshProcess();
         Intent main = splash(screenPrefix);
@@ -108,7 +114,15 @@ public final class AppHost {
         StandIns.await(() -> FragmentTV.fragmentTV != null && FragmentTV.fragmentTV.getView() != null
                 && !FragmentTV.fragmentTV.getView().findViewById(R.id.livetv_ad_progressbar_layout).isShown());
         save(home.get(), screenPrefix, "3-main-home");
+        StandIns.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        introBanner = shadowOf(home.get()).getNextStartedActivity();
         return home;
+    }
+
+    /** The user ticked the intro banner popup's "오늘 하루 보지 않기" earlier today. */
+    public static void noIntroBannerToday() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("showIntroBanner", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())).commit();
     }
 
     @SuppressWarnings("unchecked")

@@ -55,6 +55,7 @@ import com.bravarix.fragmentClip.FragmentClipReform;
 import com.bravarix.fragmentFreeVod.FragmentFreeVod;
 import com.bravarix.fragmentHCNvod.FragmentVOD;
 import com.bravarix.fragmentHCNvod.FragmentVODTemp;
+import com.bravarix.fragmentHome.IntroBannerActivity;
 import com.bravarix.fragmentHome.MenuActivity;
 import com.bravarix.fragmentLive.FragmentTV;
 import com.bravarix.hcnvod.model.user.UserModel;
@@ -68,14 +69,19 @@ import com.bravarix.hcnvod.util.ToastHelper;
 import com.bravarix.hcnvod.widget.CommonDialog;
 import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.jsonInfo.channelInfo.MyChannelListParser;
+import com.bravarix.jsonInfo.homeInfo.IntroBannerInfo;
+import com.bravarix.jsonInfo.homeInfo.IntroBannerParser;
 import com.bravarix.player.UniversalMediaController;
 import com.bravarix.utils.Font;
 import com.bravarix.hcnvod.util.LogUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -127,6 +133,8 @@ public class ActivityMainHome extends AppCompatActivity {
         setContentView(R.layout.everyon_main_home);
 
         initPushSettings();
+
+        requestIntroBanner();
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
@@ -550,6 +558,31 @@ public class ActivityMainHome extends AppCompatActivity {
             // A touch outside the dialog cannot close it. Only the two buttons record a choice.
             customDialog.setCanceledOnTouchOutside(false);
         }
+    }
+
+    /**
+     * Requests the intro banners and opens their popup over the main screen, unless the popup's
+     * "오늘 하루 보지 않기" stored today's date under showIntroBanner.
+     */
+    private void requestIntroBanner() {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+        if (today.equals(PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("showIntroBanner", ""))) {
+            return;
+        }
+
+        GetJsonFileAsyncTask introBannerTask = new GetJsonFileAsyncTask(new OnTaskCompleteListener() {
+            @Override
+            public void onTaskComplete(String result) {
+                LogUtil.LogInfo(TAG, "introBannerTask = " + result);
+
+                IntroBannerInfo introBannerInfo = new IntroBannerParser().parsingIntroBannerInfo(result);
+                if (introBannerInfo.getIntroBanners().size() > 0) {
+                    startActivity(IntroBannerActivity.createIntent(ActivityMainHome.this, introBannerInfo));
+                }
+            }
+        });
+        introBannerTask.setParameter("api_key", BravaRixApplication.API_KEY);
+        introBannerTask.execute(BravaRixApplication.INTRO_BANNER_INFO_GET_SERVER_URL);
     }
 
     private void showMyChannelChannelCategory() {

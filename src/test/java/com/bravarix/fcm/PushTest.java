@@ -73,6 +73,7 @@ public class PushTest {
     public void pushOpensItsChannelOrItsLink() throws Exception {
         AppHost.freshProcess();
         AppHost.splash(null);
+        AppHost.noIntroBannerToday();
         prefs.edit().putBoolean(MyFirebaseMessagingService.ENABLE_PUSH_MESSAGE, true).commit();
         FcmConfig.mainActivityOnTop = false;
         Intent tapped = receive(new Intent().putExtra("channelNumber", "5"));

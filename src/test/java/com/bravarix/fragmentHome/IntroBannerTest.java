@@ -1,6 +1,7 @@
 package com.bravarix.fragmentHome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -9,15 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravarix.AppHost;
-import com.bravarix.BravaRixApplication;
-import com.bravarix.GetJsonFileAsyncTask;
 import com.bravarix.R;
 import com.bravarix.StandIns;
 import com.bravarix.fragmentLive.FragmentTV;
 import com.bravarix.fragmentMain.ActivityMainHome;
 import com.bravarix.jsonInfo.homeInfo.BannerInfo;
-import com.bravarix.jsonInfo.homeInfo.IntroBannerInfo;
-import com.bravarix.jsonInfo.homeInfo.IntroBannerParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +27,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The intro banner popup as a host opens it over the main screen, with the server's banners. */
+/** The intro banner popup the main screen opens over itself, with the server's banners. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroBannerTest {
     private ActivityMainHome home;
 
     private ActivityController<IntroBannerActivity> open() throws Exception {
         home = AppHost.home(null).get();
-        IntroBannerInfo[] info = new IntroBannerInfo[1];
-        GetJsonFileAsyncTask task = new GetJsonFileAsyncTask(result -> info[0] = new IntroBannerParser().parsingIntroBannerInfo(result));
-        task.setParameter("api_key", BravaRixApplication.API_KEY);
-        task.execute(BravaRixApplication.INTRO_BANNER_INFO_GET_SERVER_URL);
-        StandIns.await(() -> info[0] != null);
-        return Robolectric.buildActivity(IntroBannerActivity.class, IntroBannerActivity.createIntent(home, info[0])).setup();
+        assertEquals(IntroBannerActivity.class.getName(), AppHost.introBanner.getComponent().getClassName());
+        return Robolectric.buildActivity(IntroBannerActivity.class, AppHost.introBanner).setup();
     }
 
     private static View page(ViewPager pager, String title) {
@@ -65,6 +58,12 @@ public class IntroBannerTest {
         popup.pause().stop().destroy();
         assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()),
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("showIntroBanner", null));
+        // The main screen opened again that day loads its channels and shows no popup.
+        FragmentTV.fragmentTV = null;
+        ActivityMainHome again = Robolectric.buildActivity(ActivityMainHome.class, home.getIntent()).setup().get();
+        StandIns.await(() -> FragmentTV.fragmentTV != null && FragmentTV.fragmentTV.getView() != null
+                && !FragmentTV.fragmentTV.getView().findViewById(R.id.livetv_ad_progressbar_layout).isShown());
+        assertNull(AppHost.started(again));
     }
 
     @Test

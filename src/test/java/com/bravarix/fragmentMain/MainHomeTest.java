@@ -88,6 +88,7 @@ public class MainHomeTest {
     public void pushedChannelPlaysAndDeepLinkOpens() throws Exception {
         AppHost.freshProcess();
         Intent main = AppHost.splash(null);
+        AppHost.noIntroBannerToday();
         Robolectric.buildActivity(ActivityMainHome.class, new Intent(main).putExtra("channelNumber", "5")).setup();
         AppHost.play(() -> FragmentTV.fragmentTV != null && FragmentTV.fragmentTV.getView() != null && playing().equals("CH5. 드라마채널"));
         ActivityMainHome linked = Robolectric.buildActivity(ActivityMainHome.class,
