@@ -42,6 +42,7 @@ public final class StandIns {
 
     private static final Map<String, HttpHandler> HOSTS = new HashMap<>();
     private static AdServer ads;
+    private static ApiServer api;
     private static volatile VodServer vod;
     private static DrmServer drm;
     private static Path data;
@@ -61,7 +62,8 @@ public final class StandIns {
         }
         try {
             data = Paths.get(System.getProperty(DATA, "stubs/servers/data"));
-            route(new ApiServer(data.resolve("api")), ApiServer.HOSTS);
+            api = new ApiServer(data.resolve("api"));
+            route(api, ApiServer.HOSTS);
             ads = new AdServer(data.resolve("ads"));
             route(ads, AdServer.HOSTS);
             vod = new VodServer(data.resolve("vod"));
@@ -99,6 +101,12 @@ public final class StandIns {
     public static DrmServer drm() {
         start();
         return drm;
+    }
+
+    /** The main API's stand-in; a test adds a bought channel to its payments. */
+    public static ApiServer api() {
+        start();
+        return api;
     }
 
     /** The ad servers' stand-in, which records every request it gets. */

@@ -71,6 +71,8 @@ import com.bravarix.jsonInfo.channelInfo.ChannelInfo;
 import com.bravarix.jsonInfo.channelInfo.MyChannelListParser;
 import com.bravarix.jsonInfo.homeInfo.IntroBannerInfo;
 import com.bravarix.jsonInfo.homeInfo.IntroBannerParser;
+import com.bravarix.jsonInfo.paymentInfo.PaymentListInfo;
+import com.bravarix.jsonInfo.paymentInfo.PaymentParser;
 import com.bravarix.player.UniversalMediaController;
 import com.bravarix.utils.Font;
 import com.bravarix.hcnvod.util.LogUtil;
@@ -657,7 +659,22 @@ public class ActivityMainHome extends AppCompatActivity {
             mychannelTask.setParameter("mode", "list");
             mychannelTask.setParameter("login_id", app.getLoginId());
             mychannelTask.execute(BravaRixApplication.MY_CHANNEl_SET_SERVER_URL);
+
+            // 구매한 유료 채널 (isPaidChannel 이 읽는다)
+            GetJsonFileAsyncTask paymentTask = new GetJsonFileAsyncTask(new OnTaskCompleteListener() {
+                @Override
+                public void onTaskComplete(String result) {
+                    LogUtil.LogInfo(TAG, "paymentTask = " + result);
+
+                    BravaRixApplication.PaymentChannelList = new PaymentParser().parsingPaymentListInfo(result);
+                }
+            });
+            paymentTask.setParameter("api_key", BravaRixApplication.API_KEY);
+            paymentTask.setParameter("login_id", app.getLoginId());
+            paymentTask.execute(BravaRixApplication.CHANNEL_PAYMENT_GET_SERVER_URL);
         } else {
+            // Logged out: the last user's bought channels no longer count.
+            BravaRixApplication.PaymentChannelList = new PaymentListInfo();
             // Logging out clears the drawer's channel rows with an empty list rather than null.
             if (myChannelAdapter != null) {
                 myChannelAdapter.setData(new ArrayList<ChannelInfo>());

@@ -36,6 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The Live tab (FragmentTV) through the app as it starts, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +171,32 @@ public class LiveTvTest {
         live().findViewById(R.id.play_channel_buy_btn).performClick();
         Intent buy = AppHost.started(home.get());
         assertEquals("http://www.tvservice.example/mobile/m_premium.etv", buy.getDataString());
+    }
+
+    @Test
+    public void boughtChannelPlaysAfterItsAd() throws Exception {
+        start();
+        AppHost.login("user1@tvservice.example", "19900101");
+        home.pause().resume();
+        ((BravaRixApplication) RuntimeEnvironment.getApplication()).showChannelPlay("104", "all");
+        AppHost.play(() -> AppHost.dialog().contains("구매 후 이용해 주세요."));
+        AppHost.tapDialog("아니오");
+        AppHost.surfaces(live());
+        Map<String, String> bought = new HashMap<>();
+        bought.put("login_id", "user1@tvservice.example");
+        bought.put("ch_id", "104");
+        bought.put("start_datetime", "20240101000000");
+        bought.put("end_datetime", "20991231235959");
+        StandIns.api().payments.add(bought);
+        try {
+            home.pause().resume();
+            StandIns.ads().requests().clear();
+            live().findViewById(R.id.player_play_btn).performClick();
+            AppHost.play(() -> video().isPlaying());
+            assertTrue(StandIns.ads().requests().stream().anyMatch(r -> r.contains("/vast/tvservice/LIVE/")));
+        } finally {
+            StandIns.api().payments.remove(bought);
+        }
     }
 
     @Test

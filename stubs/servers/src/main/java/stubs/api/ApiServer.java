@@ -4,7 +4,8 @@
  * media host media.tvservice.example that its answers name. It works from the data set in
  * stubs/servers/data/api (channels, schedule, clips, members...) and keeps api keys, media keys,
  * my channels, stars and play counts in memory while it runs. Requests come as GET query or POST
- * form; a wrong one is answered {"error_code": n != 0, "error_msg": ...}. StandIns (src/test)
+ * form; a wrong one is answered {"error_code": n != 0, "error_msg": ...}. /channel/payment is a
+ * billing answer: nothing bought unless a test adds a purchase to payments. StandIns (src/test)
  * starts it behind one local proxy port, so the app's URLs stay as the code names them.
  */
 package stubs.api;
@@ -21,6 +22,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,7 +59,12 @@ public class ApiServer implements HttpHandler {
 
     private final Properties conf;
     private final List<Map<String, String>> categories, channels, schedule, clips, cps, themes, customs, users,
-            payments, banners;
+            banners;
+    /**
+     * Paid channels bought (login_id, ch_id, start_datetime, end_datetime): a billing answer, so
+     * none is live in the data set; only code among the tests adds one.
+     */
+    public final List<Map<String, String>> payments;
     private final Set<String> apiKeys = new HashSet<>();
     private final Map<String, String> mediaKeys = new HashMap<>();
     private final Map<String, List<String>> myChannels = new HashMap<>();
@@ -83,7 +90,7 @@ public class ApiServer implements HttpHandler {
         themes = Kit.table(dir.resolve("themes.tsv"));
         customs = Kit.table(dir.resolve("custom_categories.tsv"));
         users = Kit.table(dir.resolve("users.tsv"));
-        payments = Kit.table(dir.resolve("payments.tsv"));
+        payments = Collections.synchronizedList(Kit.table(dir.resolve("payments.tsv")));
         banners = Kit.table(dir.resolve("banners.tsv"));
     }
 
