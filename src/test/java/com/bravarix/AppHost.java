@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -22,6 +23,8 @@ import com.bravarix.fragmentMain.ActivityMainHome;
 import com.bravarix.hcnvod.BaseApplication;
 import com.bravarix.hcnvod.model.user.UserModel;
 import com.bravarix.hcnvod.preferences.VodPreferences;
+import com.bravarix.jsonInfo.paymentInfo.PaymentListInfo;
+import com.bravarix.jsonInfo.settingInfo.SettingInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +38,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +51,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
     public static final File SCREENS = new File("target/screens");
+    /** The intro banner popup that the main screen opened last in home(), which the user closed. */
+    public static Intent introBanner;
 
     private AppHost() {
     }
@@ -54,6 +62,8 @@ public final class AppHost {
         FragmentTV.selectedCategoryIndex = 0;
         FragmentTV.fragmentTV = null;
         BravaRixApplication.ChannelListbyCategory.clear();
+        BravaRixApplication.SettingInfo = new SettingInfo();
+        BravaRixApplication.PaymentChannelList = new PaymentListInfo();
         ReflectionHelpers.setStaticField(DableAdInventory.class, "instance", null);
         DableAdInventory.getInstance();
         ReflectionHelpers.setStaticField(VodPreferences.class, "instance", null);
@@ -96,7 +106,7 @@ public final class AppHost {
         return shadow.getNextStartedActivity();
     }
 
-    /** From launch to the main screen with the Live tab's channel list shown. */
+    /** From launch to the main screen with the Live tab's channel list shown and its intro banner popup closed. */
     public static ActivityController<ActivityMainHome> home(String screenPrefix) throws IOException {
         freshProcess();
         Intent main = splash(screenPrefix);
@@ -104,7 +114,15 @@ public final class AppHost {
         StandIns.await(() -> FragmentTV.fragmentTV != null && FragmentTV.fragmentTV.getView() != null
                 && !FragmentTV.fragmentTV.getView().findViewById(R.id.livetv_ad_progressbar_layout).isShown());
         save(home.get(), screenPrefix, "3-main-home");
+        StandIns.await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        introBanner = shadowOf(home.get()).getNextStartedActivity();
         return home;
+    }
+
+    /** The user ticked the intro banner popup's "오늘 하루 보지 않기" earlier today. */
+    public static void noIntroBannerToday() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("showIntroBanner", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())).commit();
     }
 
     @SuppressWarnings("unchecked")

@@ -88,6 +88,7 @@ public class MainHomeTest {
     public void pushedChannelPlaysAndDeepLinkOpens() throws Exception {
         AppHost.freshProcess();
         Intent main = AppHost.splash(null);
+        AppHost.noIntroBannerToday();
         Robolectric.buildActivity(ActivityMainHome.class, new Intent(main).putExtra("channelNumber", "5")).setup();
         AppHost.play(() -> FragmentTV.fragmentTV != null && FragmentTV.fragmentTV.getView() != null && playing().equals("CH5. 드라마채널"));
         ActivityMainHome linked = Robolectric.buildActivity(ActivityMainHome.class,
@@ -116,9 +117,11 @@ public class MainHomeTest {
     }
 
     @Test
-    public void howToUseShowsItsGuidePages() {
-        HowToUseActivity howTo = Robolectric.buildActivity(HowToUseActivity.class).setup().get();
+    public void howToUseShowsTheGuidePagesTheServerNames() throws Exception {
+        ActivityMainHome home = AppHost.home(null).get();
+        assertTrue(AppHost.tap(FragmentTV.fragmentTV.getView().findViewById(R.id.livetv_footer), "이용방법"));
+        HowToUseActivity howTo = Robolectric.buildActivity(HowToUseActivity.class, AppHost.started(home)).setup().get();
         ViewPager pages = howTo.findViewById(R.id.how_to_use_viewpager);
-        assertEquals(BravaRixApplication.SettingInfo.getHowToUseImageUrlList().size(), pages.getAdapter().getCount());
+        assertEquals(3, pages.getAdapter().getCount());
     }
 }
