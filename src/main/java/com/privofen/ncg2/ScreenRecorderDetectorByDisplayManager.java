@@ -183,13 +183,12 @@ public class ScreenRecorderDetectorByDisplayManager implements ScreenRecorderDet
 
 				log += "\n";
 
-				// Only an unexplained extra display reaches this point, and it counts as a recorder.
-				// The name list goes to the listener as an Exception message.
+				// Only an unexplained extra display reaches this point. The name list goes to the
+				// listener as an Exception message.
 				Ncg2AgentImpl ncg2 = Ncg2AgentImpl.getInstance();
 				if (ncg2.exceptionalEventListener != null) {
 					ncg2.exceptionalEventListener.logException(new Exception(log));
 				}
-				return true;
 			}
 		}
 

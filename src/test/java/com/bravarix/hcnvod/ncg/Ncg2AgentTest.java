@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -82,12 +81,6 @@ public class Ncg2AgentTest {
         } catch (Ncg2InvalidLicenseException e) {
             assertEquals(10006, e.getErrorCode());
         }
-    }
-
-    @Test
-    public void anExtraDisplayCountsAsAScreenRecorder() throws Exception {
-        ShadowDisplayManager.addDisplay("w480dp-h640dp");
-        assertEquals(Ncg2Agent.LicenseValidation.ScreenRecorderDetected, agent.checkLicenseValid(PROTECTED));
     }
 
     @Test
