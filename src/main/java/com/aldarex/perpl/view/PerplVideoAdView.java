@@ -1250,12 +1250,6 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
     	{
     		connectionManager.sendDataRequest(MSG_REQUEST_ERROR, adInfo.getErrorUrl() + "&err="+errCode+"&vErr="+errMessage, null);
     	}
-    	else if(adInfo == null && errCode.equals("-100") && adListener != null)
-    	{
-    		// the ad request itself could not go out
-    		requestState = 1;
-    		adListener.onAdPassBack();
-    	}
     }
 
     public void onPause() {

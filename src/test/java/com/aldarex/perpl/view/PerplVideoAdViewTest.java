@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -109,13 +107,5 @@ public class PerplVideoAdViewTest {
         assertEquals("[start, skippable PP-1001, completed]", events.toString());
         assertTrue(pings().contains("skip"));
         assertFalse(pings().contains("complete"));
-    }
-
-    @Test
-    public void offlineTheAdIsPassedBackToTheHost() {
-        shadowOf((ConnectivityManager) view.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        requestAd();
-        assertEquals("[completed]", events.toString());
-        assertTrue(server.requests().stream().noneMatch(r -> r.contains("/pp?")));
     }
 }
