@@ -37,12 +37,12 @@ public class LoginParser {
 			
 			if(jsonObject.has("gender"))
 			{
-				userInfo.setGender(jsonObject.getString("gender"));
+				userInfo.setName(jsonObject.getString("gender"));
 			}
 			
 			if(jsonObject.has("cert"))
 			{
-				userInfo.setCert(jsonObject.getString("cert"));
+				userInfo.setName(jsonObject.getString("cert"));
 			}
 			
 			
