@@ -49,6 +49,8 @@ public class LoginJobsTest {
         assertTrue(preferences.isLoggedIn());
         assertEquals("1001", preferences.getUserModel().getUserNo());
         assertEquals(EMAIL, preferences.getSavedId());
+        // The screen registered the device for its app id, which every VOD call then carries.
+        assertTrue(preferences.getAppId().startsWith("app-"));
     }
 
     @Test
