@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,10 +48,10 @@ public class PushTest {
     }
 
     /** The app opened from a tapped notification: splash, then the main screen it starts. */
-    private ActivityMainHome tap(Intent tapped) {
+    private ActivityController<ActivityMainHome> tap(Intent tapped) {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, tapped).setup().get();
         StandIns.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ActivityMainHome.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ActivityMainHome.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     @Test
@@ -74,17 +75,16 @@ public class PushTest {
         AppHost.freshProcess();
         AppHost.splash(null);
         prefs.edit().putBoolean(MyFirebaseMessagingService.ENABLE_PUSH_MESSAGE, true).commit();
-        FcmConfig.mainActivityOnTop = false;
         Intent tapped = receive(new Intent().putExtra("channelNumber", "5"));
         assertEquals(ActivitySplash.class.getName(), tapped.getComponent().getClassName());
-        tap(tapped);
+        ActivityController<ActivityMainHome> main = tap(tapped);
         AppHost.play(() -> FragmentTV.fragmentTV != null && FragmentTV.fragmentTV.getView() != null && "CH5. 드라마채널".equals(
                 ((TextView) FragmentTV.fragmentTV.getView().findViewById(R.id.play_channel_cp_name)).getText().toString()));
 
         String link = "http://www.tvservice.example/event";
         assertEquals(link, receive(new Intent().putExtra("gcm.notification.link", link)).getDataString());
-        FcmConfig.mainActivityOnTop = false; // the main screen was closed
-        ActivityMainHome home = tap(receive(new Intent().putExtra("gcm.notification.link", link)));
+        main.pause().stop().destroy();
+        ActivityMainHome home = tap(receive(new Intent().putExtra("gcm.notification.link", link))).get();
         Intent opened = AppHost.started(home);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getDataString());
