@@ -47,7 +47,7 @@ public class ApiServer implements HttpHandler {
     private static final List<String> PATHS = Arrays.asList("/auth", "/menu/livetv_category", "/menu/livetv_channel",
             "/channel/epg", "/mobile_app/channel/meauth", "/mobile_app/channel/semedia", "/mobile_app/log/channel_play",
             "/member/mychannel", "/member/myinfo", "/search/channel", "/search/clip", "/menu/clip_menu", "/menu/clip",
-            "/menu/clip_1807", "/clip/media", "/menu/home", "/config/mobile_app", "/menu/intro_banner",
+            "/menu/clip_1807", "/clip/media", "/config/mobile_app", "/menu/intro_banner",
             "/channel/payment", "/menu/masthead");
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
@@ -150,8 +150,6 @@ public class ApiServer implements HttpHandler {
                 return clipList(p);
             case "/clip/media":
                 return ok("medias", new Object[]{obj("url", MEDIA + "/clip/" + clip(need(p, "clip_id")).get("clip_id") + ".mp4")});
-            case "/menu/home":
-                return home(login);
             case "/config/mobile_app":
                 return settings();
             case "/menu/intro_banner":
@@ -196,20 +194,6 @@ public class ApiServer implements HttpHandler {
                 "notice", obj("show_dialog", Integer.parseInt(conf("notice.show_dialog")), "dialog", dialog("notice")),
                 "home", obj("live_ch_recomm", obj("total_channel", recomm.size(), "channels", recomm),
                         "live_ch_new", obj("total_channel", fresh.size(), "channels", fresh)));
-    }
-
-    private Object home(String login) {
-        List<Object> recomm = channelList(flagged("recomm"), login), fresh = channelList(flagged("new"), login);
-        List<Object> mine = channelList(ids(mine(login)), login), top = clipList(sorted(clips, "hit")),
-                newest = clipList(sorted(clips, "new"));
-        List<Object> topBanners = banners("home"), mid = banners("home_mid");
-        return ok("home_banner", obj("show_banner", topBanners.size(), "banners", topBanners),
-                "livetv_recomm", obj("show_channel", recomm.size(), "channels", recomm),
-                "livetv_mych", obj("login_id", or(login, ""), "show_channel", mine.size(), "channels", mine),
-                "home_mid_banner2", obj("show_banner", mid.size(), "banners", mid),
-                "livetv_new", obj("show_channel", fresh.size(), "channels", fresh),
-                "clip_menu1", obj("show_clip", top.size(), "clips", top),
-                "clip_menu2", obj("show_clip", newest.size(), "clips", newest));
     }
 
     private Object payment(String login) {

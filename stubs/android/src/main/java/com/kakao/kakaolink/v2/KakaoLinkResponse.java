@@ -1,14 +1,5 @@
-// Stand-in for the Kakao link SDK's KakaoLinkResponse: the message that was handed on.
+// Stand-in for the Kakao link SDK's KakaoLinkResponse: the answer to a link handed on to KakaoTalk.
 package com.kakao.kakaolink.v2;
 
 public class KakaoLinkResponse {
-    private final String templateMsg;
-
-    KakaoLinkResponse(String templateMsg) {
-        this.templateMsg = templateMsg;
-    }
-
-    public String getTemplateMsg() {
-        return templateMsg;
-    }
 }

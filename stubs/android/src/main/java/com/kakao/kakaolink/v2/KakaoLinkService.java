@@ -27,7 +27,7 @@ public class KakaoLinkService {
                 .appendQueryParameter("template_json", params.toJson()).build();
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            callback.onSuccess(new KakaoLinkResponse(params.toJson()));
+            callback.onSuccess(new KakaoLinkResponse());
         } catch (ActivityNotFoundException e) {
             callback.onFailure(new ErrorResult("KakaoTalk is not installed."));
         }
