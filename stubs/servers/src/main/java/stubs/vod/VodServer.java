@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -402,7 +403,7 @@ public class VodServer implements HttpHandler {
             case "POST customer/inquiry":
                 if (needUser(ex, user)) return;
                 inquiries.add(obj("userNo", str(user, "userNo"), "inquiryNo", String.valueOf(inquiries.size() + 1), "summaryTitle", req.str("summaryTitle"),
-                        "question", req.str("question"), "answer", "", "regDate", "2026-12-17"));
+                        "question", req.str("question"), "answer", "", "regDate", LocalDate.now().toString()));
                 ok(ex, "OK");
                 return;
             default:
@@ -504,7 +505,7 @@ public class VodServer implements HttpHandler {
         }
         List<JsonObject> mine = portalInquiries.computeIfAbsent(loginId, k -> new ArrayList<>());
         if ("insert".equals(req.query.get("mode")) && !isEmpty(req.query.get("body"))) {
-            mine.add(0, obj("id", String.valueOf(sequence++), "body", req.query.get("body"), "date", "2026-12-17", "is_reply", "N", "reply", ""));
+            mine.add(0, obj("id", String.valueOf(sequence++), "body", req.query.get("body"), "date", LocalDate.now().toString(), "is_reply", "N", "reply", ""));
             send(ex, 200, obj("result", "success"));
         } else if ("list".equals(req.query.get("mode"))) {
             send(ex, 200, obj("inquiry", obj("show_inquiry", mine.size(), "inquirys", gson.toJsonTree(mine))));
