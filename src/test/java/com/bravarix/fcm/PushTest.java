@@ -20,6 +20,7 @@ import com.bravarix.StandIns;
 import com.bravarix.fragmentLive.FragmentTV;
 import com.bravarix.fragmentMain.ActivityMainHome;
 import com.bravarix.fragmentMain.ActivitySplash;
+import com.bravarix.player.UniversalVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,9 @@ public class PushTest {
 
         String link = "http://www.tvservice.example/event";
         assertEquals(link, receive(new Intent().putExtra("gcm.notification.link", link)).getDataString());
+        // The user watches the channel, after its ad, then closes the main screen.
+        AppHost.surfaces(FragmentTV.fragmentTV.getView());
+        AppHost.play(() -> ((UniversalVideoView) FragmentTV.fragmentTV.getView().findViewById(R.id.livetv_videoView)).isPlaying());
         main.pause().stop().destroy();
         ActivityMainHome home = tap(receive(new Intent().putExtra("gcm.notification.link", link))).get();
         Intent opened = AppHost.started(home);
