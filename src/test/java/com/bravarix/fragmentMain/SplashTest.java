@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.widget.Button;
 
 import com.bravarix.AppHost;
+import com.bravarix.HostDevice;
 import com.bravarix.R;
 
 import org.junit.Test;
@@ -54,6 +55,15 @@ public class SplashTest {
         assertTrue(AppHost.dialog().contains("네트워크 연결 상태를 확인해 주세요."));
         AppHost.tapDialog(app.getString(R.string.close));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withoutPlayServicesTheSplashStopsAtItsDialog() throws Exception {
+        shadowOf(app.getPackageManager()).removePackage(HostDevice.PLAY_SERVICES);
+        Activity splash = AppHost.launch().get();
+        assertEquals("Google Play services error 1", AppHost.dialog().trim());
+        assertFalse(splash.findViewById(R.id.permission_confirm_btn).isShown());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.google.android.gms.common.ConnectionResult (Play services): the code this
- * project compares with. Play services cannot answer under Robolectric, which has no Play-services
- * package, so the availability checks are stand-ins that answer as a device that has them.
+ * Stand-in for com.google.android.gms.common.ConnectionResult (Play services): the codes the
+ * availability checks answer with.
  */
 package com.google.android.gms.common;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.google.android.gms.common.GoogleApiAvailability (Play services): answers as a
- * device that has Play services.
+ * Stand-in for com.google.android.gms.common.GoogleApiAvailability (Play services): answers from
+ * the device, as GooglePlayServicesUtil does.
  */
 package com.google.android.gms.common;
 
