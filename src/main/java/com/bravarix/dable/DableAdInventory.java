@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.bravarix.dable.model.DableAdModel;
+import com.bravarix.hcnvod.util.LogUtil;
 
 import org.json.JSONObject;
 
@@ -62,27 +62,38 @@ public class DableAdInventory {
     }
 
     private void fetchAd() {
-        executor.execute(() -> {
-            try {
-                JSONObject ad = new JSONObject(get(AD_URL)).optJSONObject("ad");
-                if (ad != null) {
-                    final DableAdModel model = new DableAdModel(ad.optString("campaign_id"), ad.optString("content_id"),
-                            ad.optString("title"), ad.optString("thumbnail"), ad.optString("link"),
-                            ad.optString("exposelog_link"));
-                    mainHandler.post(() -> adModel = model);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject ad = new JSONObject(get(AD_URL)).optJSONObject("ad");
+                    if (ad != null) {
+                        final DableAdModel model = new DableAdModel(ad.optString("campaign_id"), ad.optString("content_id"),
+                                ad.optString("title"), ad.optString("thumbnail"), ad.optString("link"),
+                                ad.optString("exposelog_link"));
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                adModel = model;
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    LogUtil.LogWarn(TAG, "no Dable ad: " + e);
                 }
-            } catch (Exception e) {
-                Log.w(TAG, "no Dable ad: " + e);
             }
         });
     }
 
     private void ping(final String url) {
-        executor.execute(() -> {
-            try {
-                get(url);
-            } catch (IOException e) {
-                Log.w(TAG, "log not sent: " + url + " " + e);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    get(url);
+                } catch (IOException e) {
+                    LogUtil.LogWarn(TAG, "log not sent: " + url + " " + e);
+                }
             }
         });
     }
