@@ -44,7 +44,7 @@ public class GetJsonFileAsyncTask extends AsyncTask<String, Void, String> {
                 form.append(URLEncoder.encode(parameter.getKey(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(parameter.getValue() == null ? "" : parameter.getValue(), "UTF-8"));
             }
-            LogUtil.LogInfo(TAG, "GetJsonFileAsyncTask()... url => " + urls[0] + " ? " + form);
+            LogUtil.LogInfo(TAG, "GetJsonFileAsyncTask()... url => " + urls[0]);
 
             httpConn = (HttpURLConnection) new URL(urls[0]).openConnection();
             httpConn.setRequestMethod("POST");
