@@ -50,7 +50,7 @@ public class ApiServer implements HttpHandler {
             "/channel/epg", "/mobile_app/channel/meauth", "/mobile_app/channel/semedia", "/mobile_app/log/channel_play",
             "/member/mychannel", "/member/myinfo", "/search/channel", "/search/clip", "/menu/clip_menu", "/menu/clip",
             "/menu/clip_1807", "/clip/media", "/config/mobile_app", "/menu/intro_banner",
-            "/channel/payment", "/menu/masthead");
+            "/channel/payment");
     private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     /** A small file for every media URL (an MP4 ftyp box); playing it is the host's part. */
@@ -162,10 +162,8 @@ public class ApiServer implements HttpHandler {
             case "/menu/intro_banner":
                 return ok("intro_banner", obj("banners", banners("intro")));
             case "/channel/payment":
-                return payment(need(p, "login_id"));
             default:
-                return ok("masthead", obj("title", conf("masthead.title"), "content", conf("masthead.content"),
-                        "landing_url", conf("masthead.landing_url"), "video", conf("masthead.video"), "logo", conf("masthead.logo")));
+                return payment(need(p, "login_id"));
         }
     }
 
