@@ -1,23 +1,30 @@
 /*
- * Stand-in for com.google.android.gms.ads.identifier.AdvertisingIdClient (Play services): answers
- * as a device with Play services whose user has not limited ad tracking, with one fixed
- * advertising id.
+ * Stand-in for com.google.android.gms.ads.identifier.AdvertisingIdClient (Play services): on a
+ * device with Play services, the device's advertising id (a random UUID, made once and kept while
+ * the process lives), ad tracking not limited; without them, GooglePlayServicesNotAvailableException.
  */
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class AdvertisingIdClient {
-    public static final String ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+    public static final String ID = UUID.randomUUID().toString();
 
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, IllegalStateException, GooglePlayServicesNotAvailableException,
             GooglePlayServicesRepairableException {
+        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+        if (status != ConnectionResult.SUCCESS) {
+            throw new GooglePlayServicesNotAvailableException(status);
+        }
         return new Info(ID, false);
     }
 
