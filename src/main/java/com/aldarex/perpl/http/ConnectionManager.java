@@ -36,10 +36,9 @@ public class ConnectionManager implements NetworkTask.OnTaskStateListener {
             try {
                 NetworkTask networkTask = new NetworkTask(url, values, this, mContext);
                 networkTask.setRequestCode(requestCode);
-                // get() blocks the calling thread until the background request has returned. The
-                // task is recorded only after that.
-                networkTask.execute().get();
+                // The task is recorded before it starts so that clearTask() can cancel it.
                 arrayTaskList.add(networkTask);
+                networkTask.execute();
             } catch (Exception e) {
                 // Failures are only printed, and the listener is not told.
                 e.printStackTrace();

@@ -90,7 +90,7 @@ public class PerplVideoAdViewTest {
     @Test
     public void playsTheAdFromRequestToTheCompletePing() throws Exception {
         requestAd();
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST http://adserver.example/pp?m=")
+        play(() -> server.requests().stream().anyMatch(r -> r.startsWith("POST http://adserver.example/pp?m=")
                 && r.contains("s=PERPL_SLOT_ID_PLACEHOLDER")));
         play(() -> events.contains("completed"));
         assertEquals("[start, firstQuartile, midpoint, charge, thirdQuartile, complete]", pings().toString());
@@ -105,7 +105,7 @@ public class PerplVideoAdViewTest {
         assertFalse(events.contains("completed"));
         view.mSkipButton.performClick();
         assertEquals("[start, skippable PP-1001, completed]", events.toString());
-        assertTrue(pings().contains("skip"));
+        play(() -> pings().contains("skip"));
         assertFalse(pings().contains("complete"));
     }
 }
