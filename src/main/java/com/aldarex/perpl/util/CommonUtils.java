@@ -241,8 +241,12 @@ public class CommonUtils {
 			URLConnection connection = bitmapUrl.openConnection();
 			
 			InputStream inputStream = connection.getInputStream();
+			try {
 			
-			bmp = BitmapFactory.decodeStream(inputStream);
+				bmp = BitmapFactory.decodeStream(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
