@@ -85,7 +85,12 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Boolean> {
 			// single image download
 			try {
 				// A failed download leaves bitmap null, so onPostExecute clears the view's image.
-				bitmap = BitmapFactory.decodeStream((InputStream) new URL(url).getContent());
+				InputStream in = (InputStream) new URL(url).getContent();
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				// a failed download leaves the bitmap empty
 			}
@@ -142,6 +147,10 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Boolean> {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 		
 		return null;
