@@ -140,6 +140,9 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
 
     private void startProgressTimer() {
         if (!timerRunning) {
+            if (progressTask == null) {
+                progressTask = new PlaybackPositionTask(this);
+            }
             if (progressTask != null) {
                 timerRunning = true;
                 progressTimer = new Timer();
@@ -157,9 +160,8 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
                 progressTimer.purge();
                 progressTimer = null;
             }
-            // A cancelled TimerTask cannot be scheduled again, so it is dropped here. Because only
-            // setupProgressTask creates a new task, the progress timer does not restart after a
-            // stop.
+            // A cancelled TimerTask cannot be scheduled again, so it is dropped here, and
+            // startProgressTimer creates a new task on the next start.
             if (progressTask != null) {
                 progressTask.cancel();
                 progressTask = null;
@@ -408,6 +410,7 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
                 }
                 if (mediaPlayer != null) {
                     mediaPlayer.reset();
+                    mediaPlayer.release();
                 }
             } catch (IllegalStateException e) {
                 // ignore media player not initlaized state
@@ -432,6 +435,15 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
         // called and no progress timer starts.
         if (videoWidth > 0 && videoHeight > 0) {
             computeAspectRatio(videoWidth, videoHeight);
+            portraitVideoWidth = 0;
+            portraitVideoHeight = 0;
+            landscapeVideoWidth = 0;
+            landscapeVideoHeight = 0;
+            adjustVideoSize(Configuration.ORIENTATION_PORTRAIT);
+            adjustVideoSize(Configuration.ORIENTATION_LANDSCAPE);
+            if (mVolume >= 0 && mediaPlayer != null) {
+                mediaPlayer.setVolume(mVolume, mVolume);
+            }
             uiHandler.sendEmptyMessage(MSG_REFRESH_LAYOUT);
             if (preparedListener != null && mediaPlayer != null) {
                 // Passes the mediaPlayer field, not mp.
@@ -456,12 +468,14 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // This pair is dropped without reaching the error listener. Returning false from onError
-        // makes MediaPlayer call onCompletion next, so playFinishListener also fires after any
-        // error.
+        // This pair is dropped without reaching the error listener. Returning true from onError
+        // keeps MediaPlayer from calling onCompletion, so playFinishListener does not fire after
+        // an error.
         if (what == -38 && extra == 0) {
-            return false;
+            return true;
         }
+        currentState = -1;
+        stopProgressTimer();
         if (videoErrorListener != null && mediaPlayer != null) {
             // if -1005,abnormal exit.
             if (extra == -1005) {
@@ -470,7 +484,7 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
                 videoErrorListener.onVideoError(mediaPlayer, what);
             }
         }
-        return false;
+        return true;
     }
 
     public void setParentViewSize(int orientation, int width, int height) {
@@ -542,8 +556,8 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measuredWidth = widthMeasureSpec;
-        measuredHeight = heightMeasureSpec;
+        measuredWidth = getMeasuredWidth();
+        measuredHeight = getMeasuredHeight();
     }
 
     // resizes the view to the computed video size
@@ -604,8 +618,8 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
             aspectHeight = 9;
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            // Computed once per orientation and then cached. The size listener fires only on that
-            // first computation.
+            // Computed once per orientation for each prepared video and then cached. The size
+            // listener fires only on that computation.
             if (landscapeVideoWidth <= 0 && landscapeVideoHeight <= 0 && landscapeWidth > 0
                     && landscapeHeight > 0) {
                 CommonUtils.ScreenSize size = computeScaledSize(landscapeWidth, landscapeHeight,
@@ -639,10 +653,10 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
             aspectW = 16;
             aspectH = 9;
         }
-        // Integer division truncates before the multiply: a 1080x1920 parent at 16:9 gives 1080 /
-        // 16 = 67, times 9 = 603, so 1080x603 rather than 607.5. For 2400x1000, tempW is 1350,
-        // which exceeds 1000, so the height branch gives 1000 / 9 = 111, times 16 = 1776.
-        int tempW = width / aspectW * aspectH;
+        // The multiply comes before the integer division: a 1080x1920 parent at 16:9 gives 1080 *
+        // 9 / 16 = 607, so 1080x607. For 2400x1000, tempW is 1350, which exceeds 1000, so the
+        // height branch gives 1000 * 16 / 9 = 1777.
+        int tempW = width * aspectH / aspectW;
 
 
         int possibleWidth, possibleHeight;
@@ -653,7 +667,7 @@ public class PerplAdPlayer extends SurfaceView implements MediaPlayer.OnCompleti
         } else {
             // fit to height, width follows the ratio
             possibleHeight = height;
-            possibleWidth = height / aspectH * aspectW;
+            possibleWidth = height * aspectW / aspectH;
         }
         return new CommonUtils.ScreenSize(possibleWidth, possibleHeight);
     }

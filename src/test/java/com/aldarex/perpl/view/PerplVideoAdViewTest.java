@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -96,6 +97,14 @@ public class PerplVideoAdViewTest {
         assertEquals("[start, firstQuartile, midpoint, charge, thirdQuartile, complete]", pings().toString());
         assertEquals("[start, skippable PP-1001, completed]", events.toString());
         assertTrue(server.requests().contains("GET http://adserver.example/img/perpl/info.png"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void a16By9AdFillsTheWidthOfA1080PixelScreen() throws Exception {
+        requestAd();
+        play(() -> events.contains("start") && view.adPlayer.getVideoSize().getWidth() == 1080);
+        assertEquals(607, view.adPlayer.getVideoSize().getHeight());
     }
 
     @Test
