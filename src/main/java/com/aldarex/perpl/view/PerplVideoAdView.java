@@ -601,11 +601,12 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
             requestParams += "&ag=12";
 
         } catch (Exception e) {
+               requestParams = null;
                onRequestError("-1001", "");
             
             if(adListener != null) {
                 adListener.onAdPassBack();
-                adListener.onAdError(adInfo.getAdId(), "-10"); 
+                adListener.onAdError(adInfo != null ? adInfo.getAdId() : "-1", "-10"); 
             }
             resetAdView();
         }
@@ -616,7 +617,7 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
         this.adListener = adListener;
         setParamString(params);
         
-        if (requestState!=2) {
+        if (requestState!=2 && requestParams != null) {
             requestState = 2;
 
             if(mAdInfoRequestServer.equals("REAL"))
@@ -803,7 +804,7 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
                     
                     if(adListener != null) {
                         adListener.onAdPassBack();
-                        adListener.onAdError(adInfo.getAdId(), "-10");
+                        adListener.onAdError("-1", "-10");
                         requestState =1;
                     }
                 }
@@ -1061,6 +1062,8 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
 
     public void destroy() {
         connectionManager.clearTask();
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        telephonyManager.listen(serviceStateListener, PhoneStateListener.LISTEN_NONE);
 
         timeoutHandler.removeMessages(AD_FINISH_AD_REQUEST_TIMEOUT);
         cancelTimers();
