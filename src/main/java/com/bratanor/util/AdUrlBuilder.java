@@ -149,11 +149,11 @@ public class AdUrlBuilder {
     public void setAdParams(String sid, String ud, String cat, String ag, String ge) {
     	this.extraParams = new StringBuilder();
         appendParam("sid", sid);
-        // ud + "" turns a null argument into the text "null", which is not empty and so is sent.
-        appendParam("ud", ud + "");
-        appendParam("cat", cat + "");
-        appendParam("ag", ag + "");
-        appendParam("ge", ge + "");
+        // A null or empty argument is dropped by appendParam.
+        appendParam("ud", ud);
+        appendParam("cat", cat);
+        appendParam("ag", ag);
+        appendParam("ge", ge);
 
         // The slot id is stored even when it is null or empty.
         AdConfig.slotId = sid;

@@ -39,9 +39,9 @@ public class AdUrlBuilderTest {
         }
 
         assertTrue(builder.isLoaded());
-        // uid is the name-based UUID of ANDROID_ID; null ud/cat/ag/ge go out as the text "null".
+        // uid is the name-based UUID of ANDROID_ID; a null ud/cat/ag/ge is left out.
         assertEquals("http://adserver.example/req?os=35&rel=15&w=720&h=1280&dp=320&mn=Pixel%207"
-                + "&uid=6d7e9146-fdc6-3166-98b5-e148489e7172&aid=" + AdvertisingIdClient.ID + "&au=Y&sid=slot-9&ud=user%20data&cat=null&ag=30&ge=M", builder.buildUrl());
+                + "&uid=6d7e9146-fdc6-3166-98b5-e148489e7172&aid=" + AdvertisingIdClient.ID + "&au=Y&sid=slot-9&ud=user%20data&ag=30&ge=M", builder.buildUrl());
         assertEquals("slot-9", AdConfig.slotId);
         assertEquals(AdvertisingIdClient.ID, builder.adId);
     }
