@@ -133,6 +133,7 @@ public class BravaRixApplication extends MultiDexApplication {
     @Override
     protected void attachBaseContext(Context base){
         super.attachBaseContext(base);
+        instance = this;
         BaseApplication.attachBaseContext(this, ApplicationConnector.getInstance());
     }
 	
@@ -230,7 +231,7 @@ public class BravaRixApplication extends MultiDexApplication {
 		CLIP_LIST_GET_SERVER_URL = SERVER_URL + "/menu/clip_1807";
 		CHANNEL_MEDIA_AUTH = SERVER_URL + "/mobile_app/channel/meauth";
 		CHANNEL_MEDIA_SECURITY = SERVER_URL + "/mobile_app/channel/semedia";
-		LOG_CHANNEL_PLAY = SERVER_URL + "/mobile_app/log/channel_play ";
+		LOG_CHANNEL_PLAY = SERVER_URL + "/mobile_app/log/channel_play";
 		
 		MASTHEAD = SERVER_URL + "/menu/masthead";
 		MASTHEAD_CLICK = SERVER_URL + "/log/masthead_click";
@@ -636,7 +637,7 @@ public class BravaRixApplication extends MultiDexApplication {
     public void startLoginActivity(Context cxt){
         Intent intent = new Intent(cxt.getApplicationContext(), LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         cxt.startActivity(intent);
     }
     
@@ -757,6 +758,8 @@ public class BravaRixApplication extends MultiDexApplication {
 	
 			progressDialog = ProgressDialog.show(cxt, "", cxt.getString(R.string.loading_message), false, cancelable);
 			if (progressRefCount < 0) progressRefCount = 0;
+			progressRefCount++;
+		} else {
 			progressRefCount++;
 		}
 	}	///////////////////////////////////////   

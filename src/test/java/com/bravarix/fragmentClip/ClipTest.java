@@ -2,6 +2,7 @@ package com.bravarix.fragmentClip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravarix.AppHost;
+import com.bravarix.BravaRixApplication;
 import com.bravarix.R;
 import com.bravarix.StandIns;
 import com.bravarix.fragmentMain.ActivityMainHome;
@@ -81,6 +83,7 @@ public class ClipTest {
         assertEquals(DataSource.toDataSource("http://media.tvservice.example/clip/" + clip.getClipId() + ".mp4"),
                 shadowOf(player).getDataSource());
         assertTrue(StandIns.ads().requests().stream().anyMatch(r -> r.contains("/vast/app/CLIP/")));
+        assertSame(RuntimeEnvironment.getApplication(), BravaRixApplication.getInstance(page));
     }
 
     @Test
