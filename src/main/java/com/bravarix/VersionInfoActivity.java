@@ -1,6 +1,7 @@
 package com.bravarix;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -73,7 +74,11 @@ public class VersionInfoActivity extends Activity {
                 // Required because the start goes through the application context, which is not an
                 // Activity.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getApplicationContext().startActivity(i);
+                try {
+                    getApplicationContext().startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
