@@ -127,7 +127,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private PendingIntent getPendingIntent(Intent intent) {
         // Request code 0 with FLAG_ONE_SHOT: the pending intent can fire only once.
-        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing pending intent with the latest ones.
+        return PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @NonNull
