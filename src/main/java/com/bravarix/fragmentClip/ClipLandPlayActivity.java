@@ -153,7 +153,7 @@ public class ClipLandPlayActivity extends AppCompatActivity implements AdEvent.A
             // videoPlayStart() and videoPlayStop() clear it again.
             if (!isPlaying)
             {
-                if (!AdPlayed)
+                if (!AdPlayed && selectedClipInfo != null)
                 {
                     String imgUrl = selectedClipInfo.getClipImage();
 
@@ -198,7 +198,7 @@ public class ClipLandPlayActivity extends AppCompatActivity implements AdEvent.A
 
         super.onDestroy();
 
-        // Pauses content and IMA, and releases the Bratanor view.
+        // Pauses content, and releases IMA and the Bratanor view.
         if (mVideoView != null)
         {
             mVideoView.pause();
@@ -206,7 +206,8 @@ public class ClipLandPlayActivity extends AppCompatActivity implements AdEvent.A
 
         if (mAdsManager != null)
         {
-            mAdsManager.pause();
+            mAdsManager.destroy();
+            mAdsManager = null;
         }
 
         if (bratanorVideoAd != null)
@@ -397,7 +398,7 @@ public class ClipLandPlayActivity extends AppCompatActivity implements AdEvent.A
 
     private void requestAds(String responseTag)
     {
-        // A new IMA loader and its listeners are created for every request.
+        // The IMA loader and its listeners are created on the first request and then reused.
         adPlayerinit();
 
         // Create an AdDisplayContainer.
@@ -474,6 +475,11 @@ public class ClipLandPlayActivity extends AppCompatActivity implements AdEvent.A
         {
             mVideoView.setBackgroundDrawable(null);
 
+            if (clipMediaInfo.getClipMediaUrls() == null || clipMediaInfo.getClipMediaUrls().size() == 0)
+            {
+                return;
+            }
+
             // Uses the same first media URL as onCreate.
             String mediaURL = clipMediaInfo.getClipMediaUrls().get(0);
 
@@ -511,7 +517,7 @@ public class ClipLandPlayActivity extends AppCompatActivity implements AdEvent.A
 	    }
 
 	    String length;
-	    String runtime = selectedClipInfo.getClipRuntime();
+	    String runtime = (selectedClipInfo != null) ? selectedClipInfo.getClipRuntime() : "";
 	    // Runtime is in milliseconds, and an empty string counts as 0. Any other non-numeric text
 	    // makes parseInt throw.
 	    if (runtime.equals(""))
@@ -683,6 +689,10 @@ public class ClipLandPlayActivity extends AppCompatActivity implements AdEvent.A
 
         // Create an AdsLoader container class.
         mSdkFactory = ImaSdkFactory.getInstance();
+        if (mAdsLoader != null)
+        {
+            return;
+        }
         ImaSdkSettings imaSdkSettings = mSdkFactory.createImaSdkSettings();
 
         // IMA ad UI text is shown in Korean.
