@@ -137,6 +137,7 @@ public class ClipPlayActivity extends AppCompatActivity implements AdEvent.AdEve
     private PerplVideoAdView perplVideoAd;
     private BratanorVideoAd bratanorVideoAd;
     private boolean isAdClick = false;
+    private Handler mAutoPlayHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -406,8 +407,8 @@ public class ClipPlayActivity extends AppCompatActivity implements AdEvent.AdEve
     }
 
     /**
-     * Builds a new AdsLoader, with Korean UI text, on each IMA request, and wires its error and
-     * loaded listeners back to this activity.
+     * Builds the AdsLoader, with Korean UI text, on the first IMA request, and wires its error
+     * and loaded listeners back to this activity.
      */
     private void adPlayerinit() {
         adVideoPlayer = (AdVideoPlayer) findViewById(R.id.clip_theme_2depth_ad_VideoPlayer);
@@ -419,6 +420,7 @@ public class ClipPlayActivity extends AppCompatActivity implements AdEvent.AdEve
         ImaSdkSettings imaSdkSettings = mSdkFactory.createImaSdkSettings();
         imaSdkSettings.setLanguage("ko");
 
+        if (mAdsLoader != null) return;
         mAdsLoader = mSdkFactory.createAdsLoader(getApplicationContext(), imaSdkSettings);
         mAdsLoader.addAdErrorListener(this);
         mAdsLoader.addAdsLoadedListener(new AdsLoader.AdsLoadedListener() {
@@ -570,8 +572,10 @@ public class ClipPlayActivity extends AppCompatActivity implements AdEvent.AdEve
                 });
 
                 // Schedules the move to the next clip 3000 ms after completion.
-                Handler handler = new MyInnerHandler(ClipPlayActivity.this);
-                handler.sendEmptyMessageDelayed(0, 3000);
+                if (mAutoPlayHandler == null) {
+                    mAutoPlayHandler = new MyInnerHandler(ClipPlayActivity.this);
+                }
+                mAutoPlayHandler.sendEmptyMessageDelayed(0, 3000);
             }
         });
 
@@ -611,6 +615,15 @@ public class ClipPlayActivity extends AppCompatActivity implements AdEvent.AdEve
 
         if (bratanorVideoAd != null) {
             bratanorVideoAd.onDestroy();
+        }
+
+        if (mAdsManager != null) {
+            mAdsManager.destroy();
+            mAdsManager = null;
+        }
+        mHandler1.removeCallbacksAndMessages(null);
+        if (mAutoPlayHandler != null) {
+            mAutoPlayHandler.removeCallbacksAndMessages(null);
         }
 
         super.onDestroy();
@@ -780,6 +793,8 @@ public class ClipPlayActivity extends AppCompatActivity implements AdEvent.AdEve
                     }
 
                     lastClickIndex = 2;
+                } else {
+                    lastClickIndex++;
                 }
 
                 // Autoplay stops once lastClickIndex reaches totalClipCount (100).
@@ -1142,7 +1157,6 @@ public class ClipPlayActivity extends AppCompatActivity implements AdEvent.AdEve
 
         if (mAdsManager != null) {
             mAdsManager.destroy();
-            mAdsManager.init();
             mAdsManager = null;
         }
 
@@ -1208,6 +1222,7 @@ public class ClipPlayActivity extends AppCompatActivity implements AdEvent.AdEve
 
             // isAdClick is set by the onAdClick callbacks of the Perpl and Bratanor ads.
             if (isAdClick) {
+                isAdClick = false;
                 AdPlaying = false;
 
                 if (perplVideoAd != null) {
