@@ -145,6 +145,10 @@ public class FragmentClip extends Fragment {
                 BravaRixApplication.ClipCategoryListInfo = menuInfo;
                 CategoryList = BravaRixApplication.ClipCategoryListInfo;
                 LogUtil.LogError(TAG, " CategoryList.getMenuInfo().size() = " + CategoryList.getMenuInfo().size());
+                if (getActivity() == null)
+                {
+                    return;
+                }
 
                 categoryScrollViewAdapter.setCategoryData(CategoryList);
                 // Passes the adapter again so the scroll view rebuilds its items from the new
@@ -251,10 +255,16 @@ public class FragmentClip extends Fragment {
      * fragment has been created.
      */
     public static void setSwipeContainer(){
+        if (swipeContainer == null) {
+            return;
+        }
         swipeContainer.setRefreshing(false);
     }
 
     public static void hideErrorLayout(){
+        if (errorLayout == null) {
+            return;
+        }
         errorLayout.setVisibility(View.GONE);
     }
 
@@ -262,6 +272,9 @@ public class FragmentClip extends Fragment {
      * msg is a string resource id, since it is passed to setText(int).
      */
     public static void showErrorLayout(int msg){
+        if (errorLayout == null || errorMsg == null) {
+            return;
+        }
         errorLayout.setVisibility(View.VISIBLE);
         errorMsg.setText(msg);
     }
@@ -271,9 +284,9 @@ public class FragmentClip extends Fragment {
     {
         super.onResume();
         LogUtil.LogDebug(TAG, "onResume()");
-        getChildFragmentManager().beginTransaction().attach(homeFragment);
-        getChildFragmentManager().beginTransaction().attach(top50Fragment);
-        getChildFragmentManager().beginTransaction().attach(newFragment);
+        getChildFragmentManager().beginTransaction().attach(homeFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().attach(top50Fragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().attach(newFragment).commitAllowingStateLoss();
         // Reapplies the stored category on every resume, which shows that child again and resends
         // its analytics event.
         setClipCategory(selectedCategoryIndex);
@@ -286,6 +299,18 @@ public class FragmentClip extends Fragment {
         getChildFragmentManager().beginTransaction().detach(homeFragment);
         getChildFragmentManager().beginTransaction().detach(top50Fragment);
         getChildFragmentManager().beginTransaction().detach(newFragment);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if (fragmentClip == this) {
+            fragmentClip = null;
+            errorLayout = null;
+            errorMsg = null;
+            swipeContainer = null;
+        }
     }
 
     @Override

@@ -343,7 +343,7 @@ public class FragmentClipHome extends Fragment {
 
                         // The refresh indicator is only stopped on this path. A null result leaves
                         // it as it is.
-                        FragmentClip.swipeContainer.setRefreshing(false);
+                        FragmentClip.setSwipeContainer();
                     }
 
                 }

@@ -129,7 +129,7 @@ public class FragmentClipNew extends Fragment {
                     menuInfo_2_List = app.ClipMenu2_Info;
 
                     clipAdapter.setClipMenu2_Data(menuInfo_2_List.getClipMenuList());
-                    FragmentClip.swipeContainer.setRefreshing(false);
+                    FragmentClip.setSwipeContainer();
                 }
             });
 
