@@ -139,6 +139,8 @@ public class FragmentClipHome extends Fragment {
         clipTodatHotCpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (todayHotInfo == null)
+                    return;
                 // The analytics event is sent before the content-provider clip list opens for the
                 // today-hot clip's CP id.
                 app.Analytics_sendEvents_SELECT_CONTENT("C_S2_Tdy_C");
