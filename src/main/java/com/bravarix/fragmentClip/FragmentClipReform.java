@@ -39,8 +39,8 @@ public class FragmentClipReform extends Fragment {
 
     private static final String TAG = FragmentClipReform.class.getCanonicalName();
     /**
-     * Static handle to the most recently created instance, set in onCreateView; nothing here
-     * clears it.
+     * Static handle to the most recently created instance, set in onCreateView; cleared in
+     * onDestroy when it still points to this instance.
      */
     public static FragmentClipReform fragmentClip;
 
@@ -293,5 +293,8 @@ public class FragmentClipReform extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.LogDebug(TAG, "onDestroy()");
+        if (fragmentClip == this) {
+            fragmentClip = null;
+        }
     }
 }
