@@ -154,10 +154,10 @@ public class Clip100Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             itemCount += 1;
         }
 
-        // Before the last page the count is replaced by page * 20, plus the ad row. Page 1 of 3
-        // gives 21 rows, and the last page gives all 46.
+        // Before the last page the count is replaced by page * 20 (at most the data size), plus
+        // the ad row. Page 1 of 3 gives 21 rows, and the last page gives all 46.
         if (page != maxPage) {
-            itemCount = page * 20;
+            itemCount = Math.min(page * 20, myChannelData.size());
 
             if (itemCount >= DABLE_AD_POSITION && DableAdInventory.getInstance().hasAd()) {
                 itemCount += 1;
