@@ -23,8 +23,8 @@ public class ClipCategoryScrollViewAdapter extends ArrayAdapter<ClipCategoryInfo
     public Holder holder;
     public int currPosition = 0;
     /**
-     * -1 means no previous selection. currPosition starts at 0, so the first click recolours item
-     * 0 back to black.
+     * -1 means no previous selection. currPosition starts at 0, so the first click on another item
+     * recolours item 0 back to black.
      */
     public int prePosition = -1;
     public View view;
@@ -99,7 +99,7 @@ public class ClipCategoryScrollViewAdapter extends ArrayAdapter<ClipCategoryInfo
 
                 prePosition = currPosition;
                 currPosition = holder.Index;
-                if(prePosition != -1) {
+                if(prePosition != -1 && prePosition != currPosition) {
                     // prePosition is used directly as a child index of rootView. That child's tag
                     // must be a Holder.
                     View preview = rootView.getChildAt(prePosition);
