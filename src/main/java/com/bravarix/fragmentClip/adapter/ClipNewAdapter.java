@@ -25,9 +25,9 @@ public class ClipNewAdapter extends RecyclerView.Adapter<ClipNewAdapter.MyChanne
 
     private ArrayList<ClipInfo> ClipMenu2_Data;
     /**
-     * Static, so it is shared by all instances. The last constructor call sets it.
+     * Per instance, set by the constructor.
      */
-    private static Context mContext;
+    private Context mContext;
 
     /**
      * Reassigned on every create and bind, so it refers to the most recently created or bound row.
