@@ -27,9 +27,9 @@ public class ClipReformAdapter extends RecyclerView.Adapter<ClipReformAdapter.My
 
     private ArrayList<ClipInfo> ClipMenu1_Data;
     /**
-     * Static, so it is shared by all instances. The last constructor call sets it.
+     * Per instance. The constructor sets it.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private View.OnClickListener mClickListener;
 
