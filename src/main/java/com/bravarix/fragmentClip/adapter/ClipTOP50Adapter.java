@@ -25,9 +25,9 @@ public class ClipTOP50Adapter extends RecyclerView.Adapter<ClipTOP50Adapter.MyCh
 
     private ArrayList<ClipInfo> ClipMenu1_Data;
     /**
-     * Static, so it is shared by all instances. The last constructor call sets it.
+     * Held per instance. The constructor sets it.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private View.OnClickListener mClickListener;
 
