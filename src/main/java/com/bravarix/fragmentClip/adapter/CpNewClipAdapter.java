@@ -50,6 +50,10 @@ public class CpNewClipAdapter extends ArrayAdapter<ClipInfo> implements View.OnC
         public TextView clipProgramTime;
         public ClipInfo clipInfo;
         public String clipImageURL;
+        public int paddingLeft;
+        public int paddingTop;
+        public int paddingRight;
+        public int paddingBottom;
     }
 
     public CpNewClipAdapter(Context context, int textViewResourceId, ArrayList<ClipInfo> array) {
@@ -94,23 +98,11 @@ public class CpNewClipAdapter extends ArrayAdapter<ClipInfo> implements View.OnC
         if (convertView == null) {
             convertView = (RelativeLayout) View.inflate(context, layoutId, null);
 
-            int paddingRight = convertView.getPaddingRight();
-            int paddingLeft = convertView.getPaddingLeft();
-            int paddingBottom = convertView.getPaddingBottom();
-            int paddingTop = convertView.getPaddingTop();
-
-            // The first card gets a wider left inset of left*2 + (left/10)*5. For example, 24
-            // becomes 48 + 10 = 58. Below 10 the integer division drops the extra part, so the
-            // inset is only doubled. Insets are adjusted only when a view is first inflated.
-            if (position == 0)
-                convertView.setPadding(paddingLeft * 2 + ((paddingLeft / 10) * 5), paddingTop, paddingRight, paddingBottom);
-
-            // This widens the right inset of the last card in the same way. With a single item
-            // both branches run, and this call puts the left inset back to its original value.
-            if (position == getCount() - 1)
-                convertView.setPadding(paddingLeft, paddingTop, (paddingRight * 2) + ((paddingRight / 10) * 5), paddingBottom);
-
             holder = new Holder();
+            holder.paddingRight = convertView.getPaddingRight();
+            holder.paddingLeft = convertView.getPaddingLeft();
+            holder.paddingBottom = convertView.getPaddingBottom();
+            holder.paddingTop = convertView.getPaddingTop();
             holder.clipImage = (ImageView) convertView.findViewById(R.id.item_top_clip_image);
             holder.clipProgramName = (TextView) convertView.findViewById(R.id.item_top_clip_program_info);
             holder.clipCpName = (TextView) convertView.findViewById(R.id.item_top_clip_channel_name);
@@ -121,6 +113,22 @@ public class CpNewClipAdapter extends ArrayAdapter<ClipInfo> implements View.OnC
             view = convertView;
             holder = (Holder) convertView.getTag();
         }
+
+        int paddingLeft = holder.paddingLeft;
+        int paddingRight = holder.paddingRight;
+
+        // The first card gets a wider left inset of left*2 + (left/10)*5. For example, 24
+        // becomes 48 + 10 = 58. Below 10 the integer division drops the extra part, so the
+        // inset is only doubled. Insets are recomputed from the inflated values on every bind.
+        if (position == 0)
+            paddingLeft = paddingLeft * 2 + ((paddingLeft / 10) * 5);
+
+        // This widens the right inset of the last card in the same way. With a single item
+        // both insets are widened.
+        if (position == getCount() - 1)
+            paddingRight = (paddingRight * 2) + ((paddingRight / 10) * 5);
+
+        convertView.setPadding(paddingLeft, holder.paddingTop, paddingRight, holder.paddingBottom);
 
         // This runs on every bind, for new and recycled rows alike.
         Font.setFont_notoSansCJKkr_Regualar(convertView);
