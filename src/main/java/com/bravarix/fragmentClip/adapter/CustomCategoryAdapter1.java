@@ -73,6 +73,7 @@ public class CustomCategoryAdapter1 extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             this.customCategoryData = Data;
             maxPage = (customCategoryData.getClipCustomList().size() / 3) + 1;
+            if (page > maxPage) page = maxPage;
             notifyDataSetChanged();
         } catch (Exception e) {
             // keep the previous data if the new one can't be used
