@@ -105,9 +105,9 @@ public class CustomCategoryAdapter2 extends ArrayAdapter<ClipInfo> implements Vi
                 convertView.setPadding(paddingLeft * 2 + ((paddingLeft / 10) * 5), paddingTop, paddingRight, paddingBottom);
 
             // This widens the right inset of the last card in the same way. With one item, this
-            // call puts the left inset back to its original value.
+            // call keeps the widened left inset.
             if (position == getCount() - 1)
-                convertView.setPadding(paddingLeft, paddingTop, (paddingRight * 2) + ((paddingRight / 10) * 5), paddingBottom);
+                convertView.setPadding(convertView.getPaddingLeft(), paddingTop, (paddingRight * 2) + ((paddingRight / 10) * 5), paddingBottom);
 
             holder = new Holder();
             holder.clipImage = (ImageView) convertView.findViewById(R.id.item_clip_custom_category_2_image);
