@@ -106,9 +106,9 @@ public class CustomCategoryAdapter3 extends ArrayAdapter<ClipInfo> implements Vi
                 convertView.setPadding(paddingLeft * 2 + ((paddingLeft / 10) * 5), paddingTop, paddingRight, paddingBottom);
 
             // The last card gets the same widening on the right. With a single item, this call
-            // restores the original left inset.
+            // keeps the widened left inset.
             if (position == getCount() - 1)
-                convertView.setPadding(paddingLeft, paddingTop, (paddingRight * 2) + ((paddingRight / 10) * 5), paddingBottom);
+                convertView.setPadding(convertView.getPaddingLeft(), paddingTop, (paddingRight * 2) + ((paddingRight / 10) * 5), paddingBottom);
 
             holder = new Holder();
             holder.clipImage = (ImageView) convertView.findViewById(R.id.item_clip_custom_category_3_image);
