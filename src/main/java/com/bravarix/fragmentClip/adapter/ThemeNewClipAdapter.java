@@ -30,10 +30,9 @@ public class ThemeNewClipAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private ArrayList<ClipInfo> myChannelData = new ArrayList<ClipInfo>();
 
     /**
-     * Static so the static nested holder can pass it to Glide. Each new adapter overwrites it for
-     * all holders.
+     * Per instance, set by the constructor.
      */
-    private static Context mContext = null;
+    private Context mContext = null;
 
     public int page=1;
     public int maxPage=0;
@@ -51,8 +50,10 @@ public class ThemeNewClipAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     public void setData(ArrayList<ClipInfo> channels) {
         myChannelData = channels;
-        // page is left as is, so a page count already reached stays in effect for the new data.
+        // page is kept, capped at the new maxPage, so a page count already reached stays in effect
+        // for the new data.
         maxPage = (myChannelData.size() / 5) + 1;
+        if (page > maxPage) page = maxPage;
         notifyDataSetChanged();
     }
     /**
@@ -182,7 +183,7 @@ public class ThemeNewClipAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             programTime.setText(clipInfo.getClipRuntimeF());
 
             String imgUrl = clipInfo.getClipImage();
-            Glide.with(mContext).load(imgUrl).into(clipImage);
+            Glide.with(itemView.getContext()).load(imgUrl).into(clipImage);
 
             // Set again on every bind so a recycled view reports its current data index, not the
             // adapter position.
