@@ -18,6 +18,7 @@ public class ThemeScrollViewAdapter extends ArrayAdapter<ClipThemeInfo> {
 	public class Holder {
 		public CircleImageView themeImage;
 		public ClipThemeInfo themeInfo;
+		public int paddingLeft, paddingTop, paddingRight, paddingBottom;
 	}
 
 	Context context;
@@ -67,30 +68,17 @@ public class ThemeScrollViewAdapter extends ArrayAdapter<ClipThemeInfo> {
 
 		LinearLayout layout = null;
 
-		// Edge padding is set only when a view is inflated. A recycled view keeps the padding it
-		// was created with.
+		// The base padding is recorded when a view is inflated, and edge padding is reapplied from
+		// it on every call, so a recycled view matches its new position.
 		if (convertView == null) {
 			layout = (LinearLayout) View.inflate(context, layoutId, null);
 
-			int paddingRight = layout.getPaddingRight();
-			int paddingLeft = layout.getPaddingLeft();
-			int paddingBottom = layout.getPaddingBottom();
-			int paddingTop = layout.getPaddingTop();
-
-			if (position == 0) {
-				// The first item gets about 2.5x its left padding. 20 becomes 40 + (20/10)*5 = 50,
-				// and 7 becomes only 14 because 7/10 is 0.
-				layout.setPadding((2 * paddingLeft) + ((paddingLeft / 10) * 5), paddingTop, paddingRight, paddingBottom);
-			}
-
-			// With a single item both branches run. This call uses the original left padding, so
-			// only the right side keeps the extra.
-			if (position == getCount() - 1) {
-				layout.setPadding(paddingLeft, paddingTop, (2 * paddingRight) + ((paddingRight / 10) * 5), paddingBottom);
-			}
-
 			holder = new Holder();
 			holder.themeImage = (CircleImageView) layout.findViewById(R.id.clip_theme_img);
+			holder.paddingRight = layout.getPaddingRight();
+			holder.paddingLeft = layout.getPaddingLeft();
+			holder.paddingBottom = layout.getPaddingBottom();
+			holder.paddingTop = layout.getPaddingTop();
 
 			layout.setTag(holder); // 최초 생성될때만 실행
 		} else {
@@ -99,6 +87,25 @@ public class ThemeScrollViewAdapter extends ArrayAdapter<ClipThemeInfo> {
 			view = layout;
 
 			holder = (Holder) layout.getTag();
+		}
+
+		int paddingRight = holder.paddingRight;
+		int paddingLeft = holder.paddingLeft;
+		int paddingBottom = holder.paddingBottom;
+		int paddingTop = holder.paddingTop;
+
+		layout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+
+		if (position == 0) {
+			// The first item gets about 2.5x its left padding. 20 becomes 40 + (20/10)*5 = 50,
+			// and 7 becomes only 14 because 7/10 is 0.
+			layout.setPadding((2 * paddingLeft) + ((paddingLeft / 10) * 5), paddingTop, paddingRight, paddingBottom);
+		}
+
+		// With a single item both branches run. This call keeps the left padding just set, so
+		// both sides get the extra.
+		if (position == getCount() - 1) {
+			layout.setPadding(layout.getPaddingLeft(), paddingTop, (2 * paddingRight) + ((paddingRight / 10) * 5), paddingBottom);
 		}
 
 		// Reassigned on every call because a recycled holder still carries the previous theme.
