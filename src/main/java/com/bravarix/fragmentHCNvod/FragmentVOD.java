@@ -40,6 +40,7 @@ import com.bravarix.utils.Font;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -68,6 +69,8 @@ public class FragmentVOD extends Fragment {
 
     private NetworkErrorViewController errorViewController;
     private VodPagerAdapter adapter;
+    @Nullable
+    private Subscription authSubscription;
 
     @Nullable
     @Override
@@ -89,6 +92,16 @@ public class FragmentVOD extends Fragment {
                 });
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (authSubscription != null && !authSubscription.isUnsubscribed()) {
+            authSubscription.unsubscribe();
+            isProgress = false;
+        }
+        authSubscription = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -125,7 +138,7 @@ public class FragmentVOD extends Fragment {
         isProgress = true;
 
         if (VodPreferences.getInstance(getActivity()).isLoggedIn()) {
-            UserDataManager.getInstance(getActivity()).checkAuth()
+            authSubscription = UserDataManager.getInstance(getActivity()).checkAuth()
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean isOk) {
