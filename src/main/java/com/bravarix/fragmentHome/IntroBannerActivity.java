@@ -153,6 +153,7 @@ public class IntroBannerActivity extends Activity {
 			autoSlideRunnable = new Runnable() {
 				@Override
 				public void run() {
+					currentAdPage = noticeViewPager.getCurrentItem();
 					// 광고가 롤링되다가 끝에 왔을 때
 					if (currentAdPage == AdCount - 1) {
 						currentAdPage = 0;
@@ -226,6 +227,15 @@ public class IntroBannerActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (autoSlideTimer == null && autoSlideRunnable != null) {
+			autoSlideTimer = new Timer();
+			autoSlideTimer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					autoSlideHandler.post(autoSlideRunnable);
+				}
+			}, 2 * 1000, 2 * 1000);
+		}
 	}
 
 }

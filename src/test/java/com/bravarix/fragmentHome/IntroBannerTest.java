@@ -67,6 +67,14 @@ public class IntroBannerTest {
     }
 
     @Test
+    public void bannersSlideOnAfterThePopupComesBack() throws Exception {
+        ActivityController<IntroBannerActivity> popup = open();
+        ViewPager pager = popup.get().findViewById(R.id.intro_banner_viewpager);
+        popup.pause().resume();
+        AppHost.play(() -> pager.getCurrentItem() == 1);
+    }
+
+    @Test
     public void bannerLinksOpenTheBrowserAndPlayTheChannel() throws Exception {
         IntroBannerActivity popup = open().get();
         ViewPager pager = popup.findViewById(R.id.intro_banner_viewpager);
