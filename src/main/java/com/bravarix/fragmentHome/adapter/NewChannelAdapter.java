@@ -74,10 +74,10 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * earlier. Nothing is notified when Data is empty.
      */
     public void addMoreData(ArrayList<ChannelInfo> Data) {
-        int lastIndex = newChannelData.size();
+        int lastIndex = getItemCount();
         boolean addAll = newChannelData.addAll(Data);
         if(addAll) {
-            notifyItemRangeInserted(lastIndex, Data.size());
+            notifyItemRangeInserted(lastIndex, getItemCount() - lastIndex);
         }
     }
 
@@ -197,11 +197,13 @@ public class NewChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             programName.setText(channelInfo.getProgramName());
 
 
-            // With no image entries Glide is not called, and the view keeps whatever it showed
-            // before.
+            // With no image entries Glide is given no model, so the image from the previous bind
+            // is cleared.
             if (channelInfo.getImageUrlList().size() != 0) {
                 String imgUrl = ((ImageListInfo) channelInfo.getImageUrlList().get(0)).getNormalImageURL();
                 Glide.with(itemView.getContext()).load(imgUrl).into(channelImage);
+            } else {
+                Glide.with(itemView.getContext()).load((String) null).into(channelImage);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
