@@ -79,6 +79,7 @@ public class NewClipAdapter extends ArrayAdapter<ClipInfo> implements View.OnCli
         public TextView clipCpName;
         public String clipImageURL;
         public ClipInfo clipInfo;
+        public int[] padding;
     }
 
     @Override
@@ -88,26 +89,15 @@ public class NewClipAdapter extends ArrayAdapter<ClipInfo> implements View.OnCli
         if (convertView == null) {
             row = (RelativeLayout) View.inflate(this.context, layoutId, null);
 
-            // Padding is adjusted only when a row is inflated, so a recycled view keeps the
-            // padding it was inflated with.
+            // The padding the row was inflated with is kept in the holder, so a recycled view
+            // can be padded again for its new position.
             int right = row.getPaddingRight();
             int left = row.getPaddingLeft();
             int bottom = row.getPaddingBottom();
             int top = row.getPaddingTop();
 
-            // Left padding becomes about 2.5 times the original, with integer division: 20 gives
-            // 40 + 10 = 50, and 15 gives 30 + 5 = 35.
-            if (position == 0) {
-                row.setPadding((left * 2) + (left / 10 * 5), top, right, bottom);
-            }
-
-            // With a single item both branches run. This call passes the original left, so the
-            // widened left from the first branch is lost.
-            if (position == getCount() - 1) {
-                row.setPadding(left, top, (right * 2) + (right / 10 * 5), bottom);
-            }
-
             holder = new Holder();
+            holder.padding = new int[] { left, top, right, bottom };
             holder.clipImage = (ImageView) row.findViewById(R.id.item_new_clip_image);
             holder.clipProgramName = (TextView) row
                     .findViewById(R.id.item_new_clip_program_info);
@@ -123,6 +113,14 @@ public class NewClipAdapter extends ArrayAdapter<ClipInfo> implements View.OnCli
 
             holder = (Holder) row.getTag();
         }
+
+        // Left padding becomes about 2.5 times the original, with integer division: 20 gives
+        // 40 + 10 = 50, and 15 gives 30 + 5 = 35. With a single item both edges are widened.
+        int[] pad = holder.padding;
+        int padLeft = position == 0 ? (pad[0] * 2) + (pad[0] / 10 * 5) : pad[0];
+        int padRight = position == getCount() - 1 ? (pad[2] * 2) + (pad[2] / 10 * 5) : pad[2];
+        row.setPadding(padLeft, pad[1], padRight, pad[3]);
+
         Font.setFont_notoSansCJKkr_Regualar(row);
 
         // Clicks go through onClick below, which needs setClickListener to have been called.
