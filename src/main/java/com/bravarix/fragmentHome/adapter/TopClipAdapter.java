@@ -31,6 +31,7 @@ public class TopClipAdapter extends ArrayAdapter<ClipInfo> implements
 	private static int displayWidth;
 	private static int displayHeight;
 	public int currPosition = 0;
+	private int padLeft, padTop, padRight, padBottom;
 
 	public View view;
 
@@ -77,24 +78,12 @@ public class TopClipAdapter extends ArrayAdapter<ClipInfo> implements
 		RelativeLayout currView;
 		if (convertView == null) {
 			currView = (RelativeLayout) View.inflate(context, layoutId, null);
-			// Extra side padding is set only on freshly inflated rows; a recycled row keeps
-			// whatever padding it had before.
-			int right = currView.getPaddingRight();
-			int left = currView.getPaddingLeft();
-			int bottom = currView.getPaddingBottom();
-			int top = currView.getPaddingTop();
-			// Left padding becomes left * 2 + left / 10 * 5 with integer division, e.g. 20 gives
-			// 50 and 15 gives 35.
-			if (position == 0) {
-				currView.setPadding(left * 2 + left / 10 * 5, top, right,
-						bottom);
-			}
-			// With a single item, position 0 is also last, so this call restores the original left
-			// padding.
-			if (position == getCount() - 1) {
-				currView.setPadding(left, top, right * 2 + right / 10 * 5,
-						bottom);
-			}
+			// The layout's own padding is recorded from freshly inflated rows so every bind can
+			// start from it.
+			padRight = currView.getPaddingRight();
+			padLeft = currView.getPaddingLeft();
+			padBottom = currView.getPaddingBottom();
+			padTop = currView.getPaddingTop();
 
 			holder = new Holder();
 
@@ -112,6 +101,23 @@ public class TopClipAdapter extends ArrayAdapter<ClipInfo> implements
 			currView = (RelativeLayout) convertView;
 			view = currView;
 			holder = (Holder) currView.getTag();
+		}
+		int right = padRight;
+		int left = padLeft;
+		int bottom = padBottom;
+		int top = padTop;
+		currView.setPadding(left, top, right, bottom);
+		// Left padding becomes left * 2 + left / 10 * 5 with integer division, e.g. 20 gives
+		// 50 and 15 gives 35.
+		if (position == 0) {
+			currView.setPadding(left * 2 + left / 10 * 5, top, right,
+					bottom);
+		}
+		// With a single item, position 0 is also last, so this call keeps the widened left
+		// padding.
+		if (position == getCount() - 1) {
+			currView.setPadding(currView.getPaddingLeft(), top, right * 2 + right / 10 * 5,
+					bottom);
 		}
 		Font.setFont_notoSansCJKkr_Regualar(currView);
 		// The adapter handles the click itself and forwards it; mClickListener must be set before
