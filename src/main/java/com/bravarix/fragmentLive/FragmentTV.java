@@ -209,6 +209,7 @@ public class FragmentTV extends Fragment implements AdEvent.AdEventListener, AdE
             super.handleMessage(msg);
 
             if (isAdClick) {
+                isAdClick = false;
                 AdPlaying = false;
 
                 if (perplVideoAd != null) {
@@ -1903,7 +1904,6 @@ public class FragmentTV extends Fragment implements AdEvent.AdEventListener, AdE
 
         if (mAdsManager != null) {
             mAdsManager.destroy();
-            mAdsManager.init();
             mAdsManager = null;
         }
 
@@ -1955,7 +1955,7 @@ public class FragmentTV extends Fragment implements AdEvent.AdEventListener, AdE
                     mMediaController.setSdHdBtnIcon(R.drawable.ic_hd_off);
                 } else {
                     LogUtil.LogDebug(TAG, "LTE라서 SD다!!!");
-                    mediaURL = currentChannelMediaInfo.getMediaInfo().get(0).getUrl();
+                    mediaURL = currentChannelMediaInfo.getMediaInfo().get(1).getUrl();
                     mMediaController.setSdHdBtnIcon(R.drawable.ic_hd);
                 }
 

@@ -75,7 +75,7 @@ public class LiveTvTest {
         row(0, "CH1. 뉴스와이드");
         AppHost.play(() -> video().isPlaying());
         MediaPlayer player = ReflectionHelpers.getField(video(), "mMediaPlayer");
-        assertEquals(DataSource.toDataSource("http://media.tvservice.example/live/101/hd.mp4"), shadowOf(player).getDataSource());
+        assertEquals(DataSource.toDataSource("http://media.tvservice.example/live/101/sd.mp4"), shadowOf(player).getDataSource());
         assertTrue(StandIns.ads().requests().stream().anyMatch(r -> r.contains("/vast/tvservice/LIVE/")));
         assertTrue(StandIns.ads().requests().stream().anyMatch(r -> r.contains("/t/perpl/complete")));
         live().findViewById(R.id.play_channel_program_epg_expend_icon).performClick();
