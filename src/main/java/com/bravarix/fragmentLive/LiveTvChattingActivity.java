@@ -134,8 +134,13 @@ public class LiveTvChattingActivity extends Activity {
                 }
 
                 if (info.getNoticeMsgType().equals("enter") || info.getNoticeMsgType().equals("rolling")) {
-                    chattingAdapter.setChatMessage(info);
-                    handler.post(runnable);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            chattingAdapter.setChatMessage(info);
+                            handler.post(runnable);
+                        }
+                    });
                 }
 
 
@@ -261,7 +266,7 @@ public class LiveTvChattingActivity extends Activity {
         public void call(Object... args) {
             LogUtil.LogInfo(TAG, "onUserLeave.... 응답옴!!!!");
 
-            ChatMessageInfo info = new ChatMessageInfo();
+            final ChatMessageInfo info = new ChatMessageInfo();
             if (args.length != 0) {
                 JSONObject data = (JSONObject) args[0];
                 LogUtil.LogDebug(TAG, "data = " + data);
@@ -284,8 +289,13 @@ public class LiveTvChattingActivity extends Activity {
                     e.printStackTrace();
                 }
 
-                chattingAdapter.setChatMessage(info);
-                handler.post(runnable);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        chattingAdapter.setChatMessage(info);
+                        handler.post(runnable);
+                    }
+                });
             }
         }
     };
@@ -331,7 +341,7 @@ public class LiveTvChattingActivity extends Activity {
                 mSocket.on("chat message", onNewMessage);
                 mSocket.on("notice", onNotice);
                 mSocket.on("connect", onConnect);
-                mSocket.on("diconnect", onDisConnect);
+                mSocket.on("disconnect", onDisConnect);
                 mSocket.on("user join", onUserJoin);
                 mSocket.on("user leave", onUserLeave);
                 mSocket.on("roomjoined", onRoomJoined);
@@ -371,7 +381,7 @@ public class LiveTvChattingActivity extends Activity {
 
                 mSocket.off("notice", onNotice);
                 mSocket.off("connect", onConnect);
-                mSocket.off("diconnect", onDisConnect);
+                mSocket.off("disconnect", onDisConnect);
                 mSocket.off("user join", onUserJoin);
                 mSocket.off("user leave", onUserLeave);
                 mSocket.off("roomjoined", onRoomJoined);
@@ -407,6 +417,9 @@ public class LiveTvChattingActivity extends Activity {
     }
 
     protected void onDestroy() {
+        mSocket.emit("leave", channelId);
+        mSocket.disconnect();
+        mSocket.off();
         super.onDestroy();
     }
 

@@ -22,6 +22,7 @@ import com.bravarix.R;
 import com.bravarix.StandIns;
 import com.bravarix.fragmentMain.ActivityMainHome;
 import com.bravarix.player.UniversalVideoView;
+import com.github.nkzawa.socketio.client.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -261,6 +262,21 @@ public class LiveTvTest {
         assertTrue(AppHost.texts(messages).contains("운영공지"));
         chat.findViewById(R.id.livetv_chatting_close_btn).performClick();
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void chatLeftByBackDisconnects() throws Exception {
+        start();
+        AppHost.login("user1@tvservice.example", "19900101");
+        row(0, "CH1. 뉴스와이드");
+        live().findViewById(R.id.player_chat_btn).performClick();
+        ActivityController<LiveTvChattingActivity> chat = Robolectric.buildActivity(LiveTvChattingActivity.class,
+                AppHost.started(home.get())).setup();
+        AppHost.play(() -> chat.get().findViewById(R.id.livetv_chatting_notice2).isShown());
+        Socket socket = ReflectionHelpers.getField(chat.get(), "mSocket");
+        chat.get().onBackPressed();
+        chat.pause().stop().destroy();
+        AppHost.play(() -> !socket.connected());
     }
 
     @Test
