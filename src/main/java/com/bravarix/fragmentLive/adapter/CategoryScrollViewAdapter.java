@@ -101,7 +101,7 @@ public class CategoryScrollViewAdapter extends ArrayAdapter<CategoryInfo> {
                 prePosition = currPosition;
                 currPosition = holder.Index;
 
-                if(prePosition != -1) {
+                if(prePosition != -1 && prePosition != currPosition) {
                     // The previous row is found by child index among the parent's current
                     // children. This matches the adapter position only while rows are laid out
                     // from index 0.
