@@ -31,9 +31,9 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final String TAG = ChannelListAdapter.class.getCanonicalName();
 
     /**
-     * Static, so every instance shares the context passed to the most recent constructor.
+     * Context passed to the constructor of this instance.
      */
-    private static Context mContext = null;
+    private Context mContext = null;
     private Bitmap img;
     private ChannelListInfo ChannelData;
     private OnClickItemListener mClickListener;
