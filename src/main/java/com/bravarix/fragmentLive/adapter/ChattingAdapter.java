@@ -80,11 +80,14 @@ public class ChattingAdapter extends RecyclerView.Adapter<ChattingAdapter.ChatVi
         // Null entries bind nothing and keep whatever the recycled holder showed.
         if (messageArrayList.get(position) != null) {
 
-            // Holders are recycled, so these text views are hidden first and each branch shows
+            // Holders are recycled, so these views are hidden first and each branch shows
             // only what it uses.
             holder.joinLeaveMsg.setVisibility(View.GONE);
+            holder.joinLeaveMsg.setText("");
             holder.nickName.setVisibility(View.GONE);
             holder.chatMsg.setVisibility(View.GONE);
+            holder.chatMsg.setText("");
+            holder.noticePhoto.setVisibility(View.GONE);
 
             // getMsgType() must be non-null. Types other than MESSAGE, NOTICE and LEAVE leave
             // every text view hidden.
