@@ -85,10 +85,13 @@ public class LandChattingAdapter extends RecyclerView.Adapter<LandChattingAdapte
 
         if (messageArrayList.get(position) != null) {
 
-            // Holders are recycled, so both text views are hidden first and each branch shows only
-            // what it uses.
+            // Holders are recycled, so both text views and the photo are hidden, the message text
+            // and row background are reset first, and each branch shows only what it uses.
             holder.nickName.setVisibility(View.GONE);
             holder.chatMsg.setVisibility(View.GONE);
+            holder.noticePhoto.setVisibility(View.GONE);
+            holder.chatMsg.setText("");
+            holder.itemchatLayout.setBackgroundColor(mContext.getResources().getColor(R.color.basicColor_black_000000));
 
             // getMsgType() must be non-null. Unknown types leave both text views hidden.
             if (messageArrayList.get(position).getMsgType().equals("MESSAGE")) {
