@@ -30,10 +30,9 @@ public class LiveTvAllChannelAdapter
   private static final String TAG = LiveTvAllChannelAdapter.class.getCanonicalName();
 
   /**
-   * Static, so all instances share the context passed to the most recently created adapter; Glide
-   * loads and colour lookups use it.
+   * The context passed to this adapter; Glide loads and colour lookups use it.
    */
-  private static Context mContext;
+  private Context mContext;
 
   private ArrayList<ChannelInfo> myChannelData;
   private View.OnClickListener mClickListener;
@@ -239,6 +238,8 @@ public class LiveTvAllChannelAdapter
         String imgUrl = myChannelData.get(position - 1).getChannelBrandImage();
 
         Glide.with(mContext).load(imgUrl).into(holder.channelImage);
+      } else {
+        Glide.with(mContext).load((String) null).into(holder.channelImage);
       }
     }
   }
