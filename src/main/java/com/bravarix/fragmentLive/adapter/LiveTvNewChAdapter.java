@@ -95,10 +95,10 @@ public class LiveTvNewChAdapter extends ArrayAdapter<ChannelInfo> implements and
 				layout.setPadding((paddingLeft * 2) + (paddingLeft / 10) * 5, paddingTop, paddingRight, paddingBottom);
 			}
 
-			// With a single item both checks match. The second call reuses the original left
-			// value, so only the right edge ends up widened.
+			// With a single item both checks match. The second call keeps the left value set
+			// above, so both edges end up widened.
 			if (position == getCount() - 1) {
-				layout.setPadding(paddingLeft, paddingTop, (paddingRight * 2) + (paddingRight / 10) * 5, paddingBottom);
+				layout.setPadding(layout.getPaddingLeft(), paddingTop, (paddingRight * 2) + (paddingRight / 10) * 5, paddingBottom);
 			}
 
 			holder = new Holder();
