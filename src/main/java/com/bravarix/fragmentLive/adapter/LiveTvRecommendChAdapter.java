@@ -144,8 +144,8 @@ public class LiveTvRecommendChAdapter extends ArrayAdapter<ChannelInfo> {
 				layout.setPadding((paddingLeft * 2) + (paddingLeft / 10) * 5, paddingTop, paddingRight, paddingBottom);
 			}
 
-			if (position == getCount() - 1) {
-				layout.setPadding(paddingLeft, paddingTop, (paddingRight * 2) + (paddingRight / 10) * 5, paddingBottom);
+			if (position == topClipList.size() - 1) {
+				layout.setPadding(layout.getPaddingLeft(), paddingTop, (paddingRight * 2) + (paddingRight / 10) * 5, paddingBottom);
 			}
 			holder = new Holder();
 			holder.chImage = (ImageView) layout.findViewById(R.id.item_livetv_recommend_ch_image);
