@@ -95,10 +95,10 @@ public class TopChannelAdapter extends ArrayAdapter<ChannelInfo> implements View
                         tempPaddingBottom);
             }
 
-            // With a single item, position 0 is also the last. This call then puts back the
-            // original left padding and widens only the right.
+            // With a single item, position 0 is also the last. This call then keeps the widened
+            // left padding and widens the right too.
             if( position == getCount() - 1 ) {
-                layout.setPadding(tempPaddingLeft,
+                layout.setPadding(layout.getPaddingLeft(),
                         tempPaddingTop,
                         tempPaddingRight * 3 + (tempPaddingRight/10*5),
                         tempPaddingBottom);
