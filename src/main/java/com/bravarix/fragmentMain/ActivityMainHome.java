@@ -762,7 +762,7 @@ public class ActivityMainHome extends AppCompatActivity {
         changePayPwView.setVisibility(userModel.isStbOwner() ? View.VISIBLE : View.GONE);
         changePayPwView.setOnClickListener(onClickListener);
 
-        findViewById(R.id.vod_menu_layout).setVisibility(View.GONE);
+        findViewById(R.id.vod_menu_layout).setVisibility(View.VISIBLE);
     }
 
     /**
