@@ -52,6 +52,7 @@ public class ActivitySplash extends Activity {
     //Push , Deeplink param
     private String pushDeepLink;
     private boolean ongoningPermissionAccess = false;
+    private boolean authRequested = false;
     private String pushChannelNumber = "";
 
     @Override
@@ -95,8 +96,10 @@ public class ActivitySplash extends Activity {
     @Override
     protected void onResume() {
         // This runs on every resume, including the return from the permission prompt or the
-        // settings screen, so the whole check is repeated each time.
+        // settings screen, so the whole check is repeated each time until the auth request starts.
         super.onResume();
+
+        if (authRequested) return;
 
         LogUtil.LogInfo(TAG, "#### 네트워크 상태 ==>  app.getNetworkState() = " + app.getNetworkState() + " ####");
         // -1 means no network, and nothing further runs. Otherwise Play Services must report
@@ -330,6 +333,7 @@ public class ActivitySplash extends Activity {
     private void RequestAuthInfo() {
 
         LogUtil.LogDebug(TAG, "RequestAuthInfo()");
+        authRequested = true;
 
         bgImage.setVisibility(View.GONE);
         confirmBtn.setVisibility(View.GONE);
