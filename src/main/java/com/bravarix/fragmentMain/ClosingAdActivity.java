@@ -42,6 +42,7 @@ public class ClosingAdActivity extends Activity {
     private Button mLeftButton, mRightButton;
     private View.OnClickListener mLeftClickListener;
     private View.OnClickListener mRightClickListener;
+    private boolean mAdRetried = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,9 +95,14 @@ public class ClosingAdActivity extends Activity {
             @Override
             public void onFailure(int err_code) {
                 LogUtil.LogError(TAG, "Native Ad load error " + err_code);
-                // Each failure rebuilds the whole layout: it re-binds the buttons, requests a new
-                // ad and starts another disk cache clear. No attempt count is kept.
-                setLayout(); // 다시 로드
+                // The first failure rebuilds the whole layout: it re-binds the buttons, requests a new
+                // ad and starts another disk cache clear. Only one such retry is made.
+                if (!mAdRetried) {
+                    mAdRetried = true;
+                    setLayout(); // 다시 로드
+                } else {
+                    loading.setVisibility(View.GONE);
+                }
             }
 
             @Override
