@@ -54,6 +54,11 @@ public class CoverImagePagerAdapter extends PagerAdapter implements View.OnClick
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own inflated view, as returned by instantiateItem.
         return view == object;
@@ -89,8 +94,8 @@ public class CoverImagePagerAdapter extends PagerAdapter implements View.OnClick
 
     public void setData(ArrayList<Integer> banners){
         this.bannerInfos = banners;
-        // getItemPosition is not overridden, so it returns POSITION_UNCHANGED and pages already
-        // built keep their old images.
+        // getItemPosition returns POSITION_NONE, so pages already built are recreated
+        // with the new images.
         notifyDataSetChanged();
     }
 }
