@@ -57,13 +57,29 @@ public class VastHelper {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     if (listener != null) {
-                        // Runs on the OkHttp worker thread, not through handler.
-                        listener.onError();
+                        // Posted through handler so it runs on the calling thread.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onError();
+                            }
+                        });
                     }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        Log.d(TAG, "requestVastUrl: onResponse(), http status - " + response.code());
+                        response.body().close();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onError();
+                            }
+                        });
+                        return;
+                    }
                     // Read here because string() blocks on network I/O. Parsing also happens on
                     // this worker thread.
                     final String responseTag = response.body().string();
