@@ -86,6 +86,7 @@ public class UserDataManager {
                         @Override
                         public void call(Subscriber<? super Boolean> subscriber) {
                             subscriber.onNext(true);
+                            subscriber.onCompleted();
                         }
                     });
         }

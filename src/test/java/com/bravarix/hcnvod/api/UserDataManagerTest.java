@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import rx.observers.TestSubscriber;
 
-/** The session check the VOD tab makes, on a session the server no longer knows (no screen test reaches it). */
+/** The session check the VOD tab makes: on a session the server no longer knows (no screen test reaches it), and logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataManagerTest {
     @Test
@@ -32,5 +32,13 @@ public class UserDataManagerTest {
         assertEquals(RetrofitException.Kind.HTTP, ((RetrofitException) result.getOnErrorEvents().get(0)).getKind());
         assertFalse(preferences.isLoggedIn());
         assertNull(preferences.getUserModel());
+    }
+
+    @Test
+    public void loggedOutTheCheckPassesAndEnds() throws Exception {
+        VodStandIn.start();
+        TestSubscriber<Boolean> result = await(UserDataManager.getInstance(RuntimeEnvironment.getApplication()).checkAuth());
+        result.assertValue(true);
+        result.assertCompleted();
     }
 }
