@@ -61,7 +61,7 @@ public class ErrorHandler implements Action1<Throwable> {
         final String code = error.getBody().getCode();
         final String message = error.getBody().getMessage();
 
-        switch (code) {
+        switch (code == null ? "" : code) {
             default:
                 ToastHelper.show(message);
         }
