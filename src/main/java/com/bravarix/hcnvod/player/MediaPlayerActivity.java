@@ -239,6 +239,10 @@ public class MediaPlayerActivity extends BaseActivity implements AdEvent.AdEvent
         bratanorVideoAd.initAd(options, new BratanorAdListener(bratanorVideoAd) {
             @Override
             public void onAdCompleted() {
+                if (bratanorVideoAd != null) {
+                    bratanorVideoAd.onDestroy();
+                    bratanorVideoAd = null;
+                }
                 mediaVideoView.setVisibility(View.VISIBLE);
                 loadPlayInfo();
             }
@@ -347,6 +351,11 @@ public class MediaPlayerActivity extends BaseActivity implements AdEvent.AdEvent
 
         if (mediaPlayController != null) {
             mediaPlayController.onDestroy();
+        }
+
+        if (mAdsManager != null) {
+            mAdsManager.destroy();
+            mAdsManager = null;
         }
 
         if (bratanorVideoAd != null) {
@@ -522,6 +531,11 @@ public class MediaPlayerActivity extends BaseActivity implements AdEvent.AdEvent
         // Covers errors from both the loader and the manager. Either way, ads are skipped and
         // content starts.
         Log.e(TAG, "onAdError().. getError => " + adErrorEvent.getError());
+
+        if (mAdsManager != null) {
+            mAdsManager.destroy();
+            mAdsManager = null;
+        }
 
         mediaVideoView.setVisibility(View.VISIBLE);
         loadPlayInfo();
