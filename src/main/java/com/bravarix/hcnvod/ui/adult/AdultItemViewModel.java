@@ -49,7 +49,9 @@ public class AdultItemViewModel {
         Context context = binding.getRoot().getContext();
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        binding.recyclerView.addItemDecoration(new SpacesItemDecoration(12, 14));
+        if (binding.recyclerView.getItemDecorationCount() == 0) {
+            binding.recyclerView.addItemDecoration(new SpacesItemDecoration(12, 14));
+        }
 
         ContentsAdapter adapter = new ContentsAdapter(menuId);
         // The adapter receives the model's pages as its items.
