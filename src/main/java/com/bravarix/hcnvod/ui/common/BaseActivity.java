@@ -59,6 +59,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.i(TAG, String.format("%s.onDestroy()", getClass().getSimpleName()));
+        progressRefCount = 0;
         dismissProgress();
     }
 
