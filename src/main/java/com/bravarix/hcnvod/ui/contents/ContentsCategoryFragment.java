@@ -88,11 +88,16 @@ public class ContentsCategoryFragment extends BaseFragment implements LoadMoreRe
         initData();
         initView();
 
-        // Retry uses the same category choice as onLoadMore: level 3 or 2, the deeper one set,
-        // otherwise level 1 unless it is "all", otherwise the whole menu. It always reloads page 1.
+        // Retry requests level 1 again if it has not loaded. Otherwise it uses the same category
+        // choice as onLoadMore: level 3 or 2, the deeper one set, otherwise level 1 unless it is
+        // "all", otherwise the whole menu. It always reloads page 1.
         errorViewController = new NetworkErrorViewController(binding.errorViewStub, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(category1List == null) {
+                    loadCategoryList(menuId, null, CategoryDepth.CATEGORY_1);
+                    return;
+                }
                 CategoryModel selectedCategory = null;
                 if(selectedCategory2 != null) {
                     selectedCategory = selectedCategory3 != null ? selectedCategory3 : selectedCategory2;
@@ -329,6 +334,7 @@ public class ContentsCategoryFragment extends BaseFragment implements LoadMoreRe
         // A null selection leaves the text unchanged, so no reload fires.
         selectedCategory1 = adapter.getSelectedCategory();
         if(selectedCategory1 != null) {
+            pageInfo = null;
             binding.txtCategory1.setText(selectedCategory1.getCategoryName());
         }
     }
@@ -343,6 +349,7 @@ public class ContentsCategoryFragment extends BaseFragment implements LoadMoreRe
     private void updateSelectedCategory2(CategoryListAdapter adapter) {
         selectedCategory2 = adapter.getSelectedCategory();
         if(selectedCategory2 != null) {
+            pageInfo = null;
             binding.txtCategory2.setText(selectedCategory2.getCategoryName());
         }
     }
@@ -357,6 +364,7 @@ public class ContentsCategoryFragment extends BaseFragment implements LoadMoreRe
     private void updateSelectedCategory3(CategoryListAdapter adapter) {
         selectedCategory3 = adapter.getSelectedCategory();
         if(selectedCategory3 != null) {
+            pageInfo = null;
             binding.txtCategory3.setText(selectedCategory3.getCategoryName());
         }
     }
