@@ -25,6 +25,7 @@ import com.bravarix.hcnvod.util.ToastHelper;
 import com.bravarix.hcnvod.widget.CommonDialog;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class ContentsDetailActivity extends BaseActivity {
@@ -38,6 +39,7 @@ public class ContentsDetailActivity extends BaseActivity {
     private NetworkErrorViewController errorViewController;
     private ContentsDetailViewModel viewModel;
     private ActivityContentsDetailBinding binding;
+    private Subscription detailSubscription;
 
     public static Intent createIntent(Context context, ContentsModel item, @Nullable String menuId) {
         return createIntent(context, item.getItemNo(), item.isFreeVod(), menuId);
@@ -81,7 +83,19 @@ public class ContentsDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        String previousItemNo = itemNo;
         handleIntent(intent);
+        if (!TextUtils.equals(previousItemNo, itemNo)) {
+            loadContentsDetail();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void handleIntent(Intent intent) {
@@ -129,7 +143,7 @@ public class ContentsDetailActivity extends BaseActivity {
         } else {
             observable = DataManager.getInstance(this).getContentsDetail(itemNo);
         }
-        observable.subscribe(new Action1<ContentsDetailBodyModel>() {
+        detailSubscription = observable.subscribe(new Action1<ContentsDetailBodyModel>() {
                     @Override
                     public void call(ContentsDetailBodyModel contentsDetailBodyModel) {
                         dismissProgress();
@@ -231,7 +245,7 @@ public class ContentsDetailActivity extends BaseActivity {
             // Fraction of the title watched, e.g. offset 850 and duration 1000 give 0.85, which
             // passes the 0.8 threshold and shows the rating dialog unless already rated.
             float rate = (float) offset / duration;
-            if (!isRating && (rate > 0.8f || isCompleted)) {
+            if (viewModel != null && !isRating && (rate > 0.8f || isCompleted)) {
                 viewModel.showRatingBarDialog();
             }
 
