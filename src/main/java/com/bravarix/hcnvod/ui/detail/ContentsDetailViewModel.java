@@ -530,7 +530,7 @@ public class ContentsDetailViewModel extends BaseObservable {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // errors are ignored
+                        new ErrorHandler(context).call(throwable);
                     }
                 });
     }
