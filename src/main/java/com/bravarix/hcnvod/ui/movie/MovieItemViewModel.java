@@ -41,7 +41,9 @@ public class MovieItemViewModel {
         Context context = binding.getRoot().getContext();
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        binding.recyclerView.addItemDecoration(new SpacesItemDecoration(12f, 0f));
+        if (binding.recyclerView.getItemDecorationCount() == 0) {
+            binding.recyclerView.addItemDecoration(new SpacesItemDecoration(12f, 0f));
+        }
 
         ContentsAdapter adapter = new ContentsAdapter();
         adapter.setItems(contentsListModel.getPages());
