@@ -61,6 +61,8 @@ class MovieRecyclerAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 binding.root.setVisibility(View.GONE);
                 binding.getRoot().setVisibility(View.GONE);
             } else {
+                binding.root.setVisibility(View.VISIBLE);
+                binding.getRoot().setVisibility(View.VISIBLE);
                 binding.setViewModel(new MovieItemViewModel(binding, listModel));
             }
         } else if (position == 2) {
@@ -70,6 +72,8 @@ class MovieRecyclerAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 binding.root.setVisibility(View.GONE);
                 binding.getRoot().setVisibility(View.GONE);
             } else {
+                binding.root.setVisibility(View.VISIBLE);
+                binding.getRoot().setVisibility(View.VISIBLE);
                 binding.setViewModel(new MovieItemViewModel(binding, listModel));
             }
         } else if (position == 3) {
@@ -79,6 +83,8 @@ class MovieRecyclerAdapter extends RecyclerView.Adapter<SimpleViewHolder> {
                 binding.root.setVisibility(View.GONE);
                 binding.getRoot().setVisibility(View.GONE);
             } else {
+                binding.root.setVisibility(View.VISIBLE);
+                binding.getRoot().setVisibility(View.VISIBLE);
                 binding.setViewModel(new MovieItemViewModel(binding, listModel));
             }
         }
