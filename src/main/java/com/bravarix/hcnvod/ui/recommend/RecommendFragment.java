@@ -16,6 +16,7 @@ import com.bravarix.hcnvod.databinding.LayoutRecommendBinding;
 import com.bravarix.hcnvod.model.RecommendContentsModel;
 import com.bravarix.hcnvod.ui.common.NetworkErrorViewController;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -31,6 +32,7 @@ public class RecommendFragment extends Fragment {
     private NetworkErrorViewController errorViewController;
     private LayoutRecommendBinding binding;
     private String menuId;
+    private Subscription recommendSubscription;
 
     public static Fragment newInstance(String menuId) {
         RecommendFragment fragment = new RecommendFragment();
@@ -74,13 +76,25 @@ public class RecommendFragment extends Fragment {
     }
 
     private void loadRecommend() {
-        DataManager.getInstance(getActivity()).getRecommendContents(menuId)
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+        }
+        recommendSubscription = DataManager.getInstance(getActivity()).getRecommendContents(menuId)
                 .subscribe(new Action1<RecommendContentsModel>() {
                     @Override
                     public void call(RecommendContentsModel recommendContentsModel) {
                         update(recommendContentsModel);
                     }
                 }, new ErrorHandler(getActivity(), errorViewController));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+            recommendSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     /**
