@@ -51,7 +51,9 @@ public class RecommendItemViewModel {
 
         // Items scroll sideways, not downward, unlike the outer list.
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        binding.recyclerView.addItemDecoration(new SpacesItemDecoration(10, 0));
+        if (binding.recyclerView.getItemDecorationCount() == 0) {
+            binding.recyclerView.addItemDecoration(new SpacesItemDecoration(10, 0));
+        }
 
         ContentsAdapter adapter = new ContentsAdapter();
         adapter.setItems(contentsListModel.getPages());
