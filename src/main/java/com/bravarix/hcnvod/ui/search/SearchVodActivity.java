@@ -36,6 +36,7 @@ import com.jakewharton.rxbinding.widget.TextViewEditorActionEvent;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -63,6 +64,8 @@ public class SearchVodActivity extends BaseActivity implements LoadMoreRecyclerV
      * NEWEST matches spinner position 0, the initial selection.
      */
     private OrderBy  currentOrderBy = OrderBy.NEWEST;
+    private Subscription searchSubscription;
+    private Subscription loadMoreSubscription;
 
     public static Intent createIntent(Context context, boolean isFreeVod) {
         Intent intent = new Intent(context, SearchVodActivity.class);
@@ -87,6 +90,17 @@ public class SearchVodActivity extends BaseActivity implements LoadMoreRecyclerV
                 requestSearch(keyword);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -239,6 +253,12 @@ public class SearchVodActivity extends BaseActivity implements LoadMoreRecyclerV
             ImeUtil.hideKeyBoard(binding.inputSearch);
             keyword = input.toString();
             VodPreferences.getInstance(this).addSearchHistories(keyword);
+            if (searchSubscription != null) {
+                searchSubscription.unsubscribe();
+            }
+            if (loadMoreSubscription != null) {
+                loadMoreSubscription.unsubscribe();
+            }
 
             Observable<ContentsListModel> observable;
 
@@ -248,7 +268,7 @@ public class SearchVodActivity extends BaseActivity implements LoadMoreRecyclerV
                 observable = DataManager.getInstance(this).getContentsByKeyword(keyword, 1, currentOrderBy);
             }
 
-            observable.subscribe(new Action1<ContentsListModel>() {
+            searchSubscription = observable.subscribe(new Action1<ContentsListModel>() {
                 @Override
                 public void call(ContentsListModel contentsListModel) {
                     update(contentsListModel, true);
@@ -275,12 +295,19 @@ public class SearchVodActivity extends BaseActivity implements LoadMoreRecyclerV
             observable = DataManager.getInstance(this).getContentsByKeyword(keyword, pageInfo.getPageNo() + 1, currentOrderBy);
         }
 
-        observable.subscribe(new Action1<ContentsListModel>() {
+        final ErrorHandler errorHandler = new ErrorHandler(this);
+        loadMoreSubscription = observable.subscribe(new Action1<ContentsListModel>() {
             @Override
             public void call(ContentsListModel contentsListModel) {
                 update(contentsListModel, false);
             }
-        }, new ErrorHandler(this));
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                binding.recyclerView.onLoadMoreCompleted();
+                errorHandler.call(throwable);
+            }
+        });
     }
 
     /**
