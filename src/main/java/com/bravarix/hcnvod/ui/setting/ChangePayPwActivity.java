@@ -63,7 +63,7 @@ public class ChangePayPwActivity extends BaseActivity {
 
         // The button is enabled only when both new-PIN fields are non-empty. The current-password
         // field is not part of this check; confirmPayPw checks it when the button is tapped.
-        Observable.zip(pwOb, pwOb2, new Func2<Boolean, Boolean, Boolean>() {
+        Observable.combineLatest(pwOb, pwOb2, new Func2<Boolean, Boolean, Boolean>() {
             @Override
             public Boolean call(Boolean pw, Boolean pw2) {
                 return pw && pw2;
