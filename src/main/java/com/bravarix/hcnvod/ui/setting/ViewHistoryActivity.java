@@ -122,10 +122,14 @@ public class ViewHistoryActivity extends BaseActivity implements LoadMoreRecycle
     }
 
     private void update(ContentsListModel contentsListModel) {
-        // A null or empty result on any page shows the empty view and skips onLoadMoreCompleted
-        // and the pageInfo update.
+        // A null or empty result shows the empty view only when no rows exist, ends load-more
+        // and skips the pageInfo update.
         if (contentsListModel == null || CollectionUtil.isEmpty(contentsListModel.getPages())) {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            if (adapter.getItemCount() == 0) {
+                binding.emptyView.setVisibility(View.VISIBLE);
+            }
+            adapter.setHasMore(false);
+            binding.recyclerView.onLoadMoreCompleted();
             return;
         }
 
