@@ -255,6 +255,15 @@ public class SignUpActivity extends BaseActivity {
                     .build()
                     .show();
 
+        } else if (!pw.equals(binding.inputPw2.getText().toString())) {
+
+            new CommonDialog.Builder(this)
+                    .title(R.string.popup_title_pw_invalid)
+                    .message(R.string.toast_pw_diff)
+                    .positiveText(R.string.dialog_ok_btn)
+                    .build()
+                    .show();
+
         } else if (TextUtils.isEmpty(email)) {
 
             new CommonDialog.Builder(this)

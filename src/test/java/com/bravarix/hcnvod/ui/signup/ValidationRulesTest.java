@@ -28,7 +28,7 @@ public class ValidationRulesTest {
         VodStandIn.start();
     }
 
-    /** Password (8-20 with a letter and a digit), e-mail present and well-formed, then the two required terms. */
+    /** Password (8-20 with a letter and a digit) typed the same twice, e-mail present and well-formed, then the two required terms. */
     @Test
     public void signUpFieldsAreCheckedInTurn() {
         SignUpActivity signUp = Screens.open(SignUpActivity.class,
@@ -37,6 +37,10 @@ public class ValidationRulesTest {
         click(signUp, R.id.btn_signup);
         Screens.dialog("비밀번호는 영문, 숫자를 포함한 8자 이상이어야 합니다.");
         type(signUp, R.id.input_pw, "abcd1234");
+        type(signUp, R.id.input_pw2, "abcd1243");
+        click(signUp, R.id.btn_signup);
+        Screens.dialog("비밀번호가 일치하지 않습니다.");
+        type(signUp, R.id.input_pw2, "abcd1234");
         click(signUp, R.id.btn_signup);
         Screens.dialog("이메일을 입력해 주세요.");
         type(signUp, R.id.input_email, "hana@");
