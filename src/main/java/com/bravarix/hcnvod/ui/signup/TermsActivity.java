@@ -145,11 +145,13 @@ public class TermsActivity extends BaseActivity {
 				.positiveText(R.string.dialog_ok_btn).positiveListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Moves focus to terms if it is unchecked, otherwise to privacy.
+						// Moves focus to the first unchecked required item.
 						if (!binding.checkTerms.isChecked()) {
 							binding.checkTerms.requestFocus();
-						} else {
+						} else if (!binding.checkPrivacy.isChecked()) {
 							binding.checkPrivacy.requestFocus();
+						} else {
+							binding.checkSingup.requestFocus();
 						}
 					}
 				})
