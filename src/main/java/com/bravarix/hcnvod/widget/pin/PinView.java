@@ -246,6 +246,7 @@ public class PinView extends LinearLayout {
 					if (!TextUtils.isEmpty(pendingCharacter)) {
 						mCurrentlyFocusedEditText.setText(pendingCharacter);
 					}
+					pendingCharacter = null;
 					mCurrentlyFocusedEditText
 							.setSelection(mCurrentlyFocusedEditText.getText()
 									.length());
