@@ -57,7 +57,7 @@ public class CenterPositionHelper extends RecyclerView.OnScrollListener {
         if (recyclerView != null && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             int height = recyclerView.getHeight();
             int width = recyclerView.getWidth();
-            View centerView = recyclerView.findChildViewUnder(height / 2, width / 2);
+            View centerView = recyclerView.findChildViewUnder(width / 2, height / 2);
             currentCenterPosition = recyclerView.getChildAdapterPosition(centerView);
         }
         return currentCenterPosition;
