@@ -52,11 +52,12 @@ public class ClipMenu2_Parser {
 				if (arrayItem.has("runtime_f"))
                     clipInfo.setClipRuntimeF(arrayItem.getString("runtime_f"));
 
-                // custom_category_ids is read without a has() check. A clip lacking it throws, so
-                // it and every later clip are dropped.
-                JSONArray idArrs = arrayItem.getJSONArray("custom_category_ids");
-                for (int j=0; j< idArrs.length(); j++) {
-                    clipInfo.addCustomCategoryId(idArrs.getString(j));
+                // custom_category_ids is optional. A clip lacking it keeps no category ids.
+                if (arrayItem.has("custom_category_ids")) {
+                    JSONArray idArrs = arrayItem.getJSONArray("custom_category_ids");
+                    for (int j=0; j< idArrs.length(); j++) {
+                        clipInfo.addCustomCategoryId(idArrs.getString(j));
+                    }
                 }
 				if (arrayItem.has("clip_image"))
                     clipInfo.setClipImage(arrayItem.getString("clip_image"));
