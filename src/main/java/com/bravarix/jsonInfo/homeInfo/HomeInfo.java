@@ -194,6 +194,8 @@ public class HomeInfo implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		
+		dest.writeInt(errorCode);
+		
 		dest.writeInt(topBannerShowCount);
 		// writeTypedList needs every element to be Parcelable, and the matching read below must
 		// use the same element type's CREATOR.
@@ -203,6 +205,7 @@ public class HomeInfo implements Parcelable{
 		dest.writeTypedList(recommChannelInfos);
 		
 		dest.writeInt(myChannelShowCount);
+		dest.writeString(myLoginId);
 		dest.writeTypedList(myChannelInfos);
 		
 		dest.writeInt(midBannerShowCount);
@@ -224,6 +227,8 @@ public class HomeInfo implements Parcelable{
 	 */
 	protected HomeInfo(Parcel in) {
 		
+		errorCode = in.readInt();
+		
 		topBannerShowCount = in.readInt();
 		// A BannerInfo list must be read with BannerInfo.CREATOR, not ChannelInfo.CREATOR, even
 		// though the sections sit next to each other.
@@ -233,6 +238,7 @@ public class HomeInfo implements Parcelable{
 		recommChannelInfos = in.createTypedArrayList(ChannelInfo.CREATOR);
 		
 		myChannelShowCount = in.readInt();
+		myLoginId = in.readString();
 		myChannelInfos = in.createTypedArrayList(ChannelInfo.CREATOR);
 		
 		midBannerShowCount = in.readInt();
