@@ -834,6 +834,7 @@ public class UniversalMediaController extends FrameLayout {
         public void onStopTrackingTouch(SeekBar bar) {
             if (mPlayer != null) {
                 if (change) {
+                    change = false;
                     mPlayer.seekTo(newPosition);
                     if (mCurrentTime != null) {
                         mCurrentTime.setText(stringForTime(newPosition));
