@@ -54,6 +54,7 @@ public class M3U8KeyFileExtractor {
                     subM3U8Url = url.substring(0, pos + 1) + subM3U8Url;
                 }
 
+                mM3U8Url = subM3U8Url;
                 mM3U8Data = downloadUrl(subM3U8Url, 1024);
                 keyfileUrl = getKeyFileUrl();
                 if(keyfileUrl != null && keyfileUrl.length() != 0){
