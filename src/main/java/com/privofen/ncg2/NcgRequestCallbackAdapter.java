@@ -25,6 +25,7 @@ class NcgRequestCallbackAdapter extends HttpRequestJniCallback {
 		String rtnString = "";
 		try {
 			byte[] responses = callback.sendRequest(url, param, begin, end);
+			if(responses == null ) responses = new byte[0];
 			rtnString = new String(responses, "UTF-8");
 			
 			if (rtnString==null || rtnString.length()==0) {
