@@ -89,6 +89,10 @@ public class UrlConnectionRequester {
             throw new Ncg2HttpException(strUrl, use.getMessage(), -1);
         } catch (Exception e) {
             throw new Ncg2HttpException(strUrl, e.getMessage(), -1);
+        } finally {
+            try { if (reader != null) reader.close(); else if (is != null) is.close(); } catch (Exception ignored) { }
+            try { if (osw != null) osw.close(); else if (os != null) os.close(); } catch (Exception ignored) { }
+            if (myHttpConn != null) myHttpConn.disconnect();
         }
     }
 
@@ -157,6 +161,10 @@ public class UrlConnectionRequester {
             throw new Ncg2HttpException(strUrl, use.getMessage(), -1);
         } catch (Exception e) {
             throw new Ncg2HttpException(strUrl, e.getMessage(), -1);
+        } finally {
+            try { if (reader != null) reader.close(); else if (is != null) is.close(); } catch (Exception ignored) { }
+            try { if (osw != null) osw.close(); else if (os != null) os.close(); } catch (Exception ignored) { }
+            if (myHttpConn != null) myHttpConn.disconnect();
         }
     }
 }
