@@ -342,7 +342,7 @@ public abstract class Ncg2Player
 					if(mSkipErrorHandling)
 						return;
 					// The flag is set before stop and reset, so a repeated server error runs this
-					// block only once; nothing here clears it.
+					// block only once; it is lifted only while the listener below is told.
 					mSkipErrorHandling = true;
 
 					try {
@@ -382,7 +382,9 @@ public abstract class Ncg2Player
 					
 					// This message is what getLastErrorMessage returns afterwards.
 					mLastErrorMessage = "[LocalWebServer] error occurred!\n" + errorMsg;		
+					mSkipErrorHandling = false;
 					callOnError(Ncg2Player.this, errorCode, NCG_NOTIFY_CMD_MAGIC_CODE);
+					mSkipErrorHandling = true;
 				}
         	});
 		}
