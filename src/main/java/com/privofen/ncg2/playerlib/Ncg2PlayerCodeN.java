@@ -201,18 +201,16 @@ public class Ncg2PlayerCodeN extends Ncg2Player {
 
         @Override
         public void onPrepared(NMediaPlayer player) {
-            // mIsReadyToPlay is set only inside this branch. Without a prepared listener it stays
-            // false and setDisplayMode() keeps refusing.
-            if (mNcgPlayerListener.mPreparedListener != null) {
-                // The flag and the app callback both run on the UI thread, whatever thread CODEN
-                // reports from.
-                mActivity.runOnUiThread(new Runnable() {
-                    public void run() {
-                        mIsReadyToPlay = true;
+            // mIsReadyToPlay is set whether or not a prepared listener is registered.
+            // The flag and the app callback both run on the UI thread, whatever thread CODEN
+            // reports from.
+            mActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    mIsReadyToPlay = true;
+                    if (mNcgPlayerListener.mPreparedListener != null)
                         mNcgPlayerListener.mPreparedListener.onPrepared(Ncg2PlayerCodeN.this);
-                    }
-                });
-            }
+                }
+            });
         }
     };
 
@@ -464,12 +462,10 @@ public class Ncg2PlayerCodeN extends Ncg2Player {
         int scaledWidth = 0;
         int scaledHeight = 0;
 
-        // The size is queried from the player only while a cached dimension is zero. Nonzero
-        // values from earlier content are kept.
-        if (mVideoWidth == 0 || mVideoHeight == 0) {
-            mVideoWidth = this.getVideoWidth();
-            mVideoHeight = this.getVideoHeight();
-        }
+        // The size is queried from the player on every call, so values from earlier content
+        // or an earlier fallback are not kept.
+        mVideoWidth = this.getVideoWidth();
+        mVideoHeight = this.getVideoHeight();
 
         // If the video size is still unknown, the screen size is used instead. The scale then
         // becomes 1 and no division by zero happens.
