@@ -111,7 +111,7 @@ class Ncg2PlayerExo extends Ncg2Player implements DemoPlayer.Listener {
         this.mContentFormatType = contentFormatType;
         mSurfaceViewCallbackNotify = callbackToSetDisplay;
 
-        // Registered before the player is built, and unregistered again in releasePlayer().
+        // Registered before the player is built, and unregistered again in release().
         audioCapabilitiesReceiver = new AudioCapabilitiesReceiver(mActivity.getApplicationContext(), mListener);
 
         audioCapabilitiesReceiver.register();
@@ -159,8 +159,8 @@ class Ncg2PlayerExo extends Ncg2Player implements DemoPlayer.Listener {
     }
 
     /**
-     * Besides ending the logging session, this unregisters the audio capabilities receiver
-     * registered in init(). Nothing happens when no player exists.
+     * Besides releasing the player, this ends the logging session. Nothing happens when no
+     * player exists.
      */
     private void releasePlayer() {
 
@@ -169,8 +169,6 @@ class Ncg2PlayerExo extends Ncg2Player implements DemoPlayer.Listener {
             mPlayer = null;
             mEventLogger.endSession();
             mEventLogger = null;
-
-            audioCapabilitiesReceiver.unregister();
 
         }
     }
@@ -182,9 +180,13 @@ class Ncg2PlayerExo extends Ncg2Player implements DemoPlayer.Listener {
             // change requires building a new player. Without a player, one is also built here.
             boolean audioCapabilitiesChanged = !(audioCapabilities.equals(Ncg2PlayerExo.this.audioCapabilities));
             if (mPlayer == null || audioCapabilitiesChanged) {
+                boolean hadPlayer = (mPlayer != null);
                 Ncg2PlayerExo.this.audioCapabilities = audioCapabilities;
                 releasePlayer();
                 preparePlayer();
+                if (hadPlayer && mUri != null) {
+                    mPlayer.prepare(mUri);
+                }
             } else if (mPlayer != null) {
                 mPlayer.setBackgrounded(false);
             }
@@ -205,11 +207,15 @@ class Ncg2PlayerExo extends Ncg2Player implements DemoPlayer.Listener {
             }
 
             // Rebuilds the player if reset() released it. The stored URI is prepared again so
-            // playback can continue on the new surface.
+            // playback can continue on the new surface. An existing prepared player gets the new
+            // surface.
+            boolean playerRebuilt = (mPlayer == null);
             preparePlayer();
 
-            if (mUri != null) {
+            if (playerRebuilt && mUri != null) {
                 mPlayer.prepare(mUri);
+            } else if (mIsReadyToPlay) {
+                mPlayer.setSurface(holder.getSurface());
             }
 
             logMessage("surfaceCreated()");
@@ -591,6 +597,10 @@ class Ncg2PlayerExo extends Ncg2Player implements DemoPlayer.Listener {
                 webServer.clearPlaybackUrls();
             }
 
+            if (audioCapabilitiesReceiver != null) {
+                audioCapabilitiesReceiver.unregister();
+                audioCapabilitiesReceiver = null;
+            }
             // From here on, surface callbacks return immediately.
             mIsInitialized = false;
             mSurfaceViewCallbackNotify = null;
@@ -857,7 +867,7 @@ class Ncg2PlayerExo extends Ncg2Player implements DemoPlayer.Listener {
 
     public void onError(Exception e) {
         logMessage("onError()");
-        Log.e(TAG, e.getMessage());
+        Log.e(TAG, String.valueOf(e.getMessage()));
         // The message is stored before the error callback, so the listener can read it.
         mLastErrorMessage = e.getMessage();
         this.callOnError(Ncg2PlayerExo.this, 0, 0);
