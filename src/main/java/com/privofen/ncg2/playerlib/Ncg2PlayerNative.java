@@ -494,7 +494,7 @@ class Ncg2PlayerNative extends Ncg2Player implements MediaPlayer.OnPreparedListe
 			
 			mMediaPlayer.prepareAsync();
 			
-		}else if ( mSetDataSourceWithDnp || (mSetDataSourcePath.startsWith("http://")) ) {
+		}else if ( mSetDataSourceWithDnp || (mSetDataSourcePath.toLowerCase().startsWith("http")) || (mLocalUrlToPlay.toLowerCase().startsWith("http")) ) {
 			
 			mMediaPlayer.prepareAsync();
 			
@@ -551,12 +551,13 @@ class Ncg2PlayerNative extends Ncg2Player implements MediaPlayer.OnPreparedListe
 
 		logMessage("reset()");
 
-		// Does nothing after a MediaPlayer error or before init().
-		if (mIsErrorStatus || !mIsInitialized) {
+		// Does nothing before init().
+		if (!mIsInitialized) {
 			return;
 		}
 
 		mIsReadyToPlay = false;
+		mIsMediaPlayerPrepared = false;
 
 		Ncg2LocalWebServer webServer = mNcgAgent.getLocalWebServer();
 
@@ -569,6 +570,7 @@ class Ncg2PlayerNative extends Ncg2Player implements MediaPlayer.OnPreparedListe
 		// The player is reset before the non-DRM stream is closed, so the player never reads from
 		// a closed descriptor.
 		mMediaPlayer.reset();
+		mIsErrorStatus = false;
 
 		if(mFisForNonDrmContents != null) {
 			try {

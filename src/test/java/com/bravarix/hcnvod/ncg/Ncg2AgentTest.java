@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -130,6 +131,27 @@ public class Ncg2AgentTest {
             fail("protected content played without a licence");
         } catch (Ncg2InvalidLicenseException expected) {
         }
+    }
+
+    @Test
+    public void playerPlaysAgainAfterAnErrorAndReset() throws Exception {
+        final List<ShadowMediaPlayer> shadows = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadows.add(shadow));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Ncg2Player player = new Ncg2PlayerLibFactory(activity, new FrameLayout(activity), "user1").createNcg2PlayerByPath(OPEN_MP4);
+        player.init();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(OPEN_MP4), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        player.setDataSource(OPEN_MP4, null, 0);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadows.get(0).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+
+        player.reset();
+        player.setDataSource(OPEN_MP4, null, 0);
+        assertEquals(0, player.getDuration());
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(60000, player.getDuration());
     }
 
     private static byte[] read(String url) throws IOException {
