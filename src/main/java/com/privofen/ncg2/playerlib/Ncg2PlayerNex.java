@@ -353,8 +353,9 @@ class Ncg2PlayerNex extends Ncg2Player implements NexPlayer.IVideoRendererListen
 			// clear local web server
 			Ncg2LocalWebServer webServer = mNcgAgent.getLocalWebServer();
 			
-			// Registered playback URLs are cleared for every content type except NONE_NCG_DRM.
-			if (mContentType != ContentType.NONE_NCG_DRM) {
+			// Registered playback URLs are cleared for every content type except NONE_NCG_DRM
+			// played without the local web server.
+			if (mContentType != ContentType.NONE_NCG_DRM || mPlayType == ContentPlayType.HttpNoneDRM) {
 				webServer.clearPlaybackUrls();
 			}
 			
