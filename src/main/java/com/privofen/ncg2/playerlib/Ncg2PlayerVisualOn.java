@@ -32,6 +32,7 @@ import com.visualon.OSMPPlayer.VOOSMPType.VO_OSMP_STATUS;
 import com.visualon.OSMPPlayer.VOOSMPType.VO_OSMP_ZOOM_MODE;
 import com.visualon.OSMPPlayerImpl.VOCommonPlayerImpl;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -781,15 +782,17 @@ public class Ncg2PlayerVisualOn extends Ncg2Player
 
     private static void copyFile(Context aContext, final String fileName_, final String aToFileName)
     {
+        InputStream myInput = null;
+        FileOutputStream myOutput = null;
         try
         {
-            InputStream myInput= aContext.getAssets().open(fileName_);
+            myInput= aContext.getAssets().open(fileName_);
 
             // createNewFile together with FileOutputStream overwrites an existing copy on every
             // init.
             File fDes = new File(getUserPath(aContext)+"/"+aToFileName);
             fDes.createNewFile();
-            FileOutputStream  myOutput = new FileOutputStream(fDes);
+            myOutput = new FileOutputStream(fDes);
 
             byte[] buffer = new byte[4096];
             int length;
@@ -806,6 +809,25 @@ public class Ncg2PlayerVisualOn extends Ncg2Player
             e.printStackTrace();
         }
         catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(myInput);
+            closeQuietly(myOutput);
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -943,6 +965,8 @@ public class Ncg2PlayerVisualOn extends Ncg2Player
                 case VO_OSMP_SRC_CB_CONNECTION_REJECTED:
                 case VO_OSMP_SRC_CB_DRM_NOT_SECURE:
                 case VO_OSMP_SRC_CB_DRM_AV_OUT_FAIL:
+                    callOnError(Ncg2PlayerVisualOn.this, nID.getValue(), 0);
+                    break;
                 case VO_OSMP_CB_VIDEO_START_BUFFER:
                     if (mNcgPlayerListener.mBufferingUpdateListener != null)
                         mNcgPlayerListener.mBufferingUpdateListener.onBufferingUpdate(Ncg2PlayerVisualOn.this, 0);
