@@ -18,7 +18,7 @@ public final class PlayFinishListener
   @Override
   public final void onPlayFinished(MediaPlayer player)
   {
-    if (this.view.adPlayer.mediaPlayer != null)
+    if (this.view.adPlayer != null && this.view.adPlayer.mediaPlayer != null)
     {
       if (this.view.adPlayer != null)
         try
@@ -34,7 +34,7 @@ public final class PlayFinishListener
         {
           e.printStackTrace();
           this.view.onRequestError("-2006", "");
-          if (this.view.adListener != null)
+          if (this.view.adListener != null && this.view.adInfo != null)
             this.view.adListener.onAdError(this.view.adInfo.getAdId(), "-20");
         }
       this.view.mIsPerplPlaying = false;
