@@ -30,7 +30,7 @@ public final class PreparedListener
         this.view.adPlayer.release();
       this.view.onRequestError("-2002", "");
       if (this.view.adListener != null)
-        this.view.adListener.onAdError(this.view.adInfo.getAdId(), "-20");
+        this.view.adListener.onAdError("-1", "-20");
       PerplVideoAdView.resetAdView(this.view);
     }
     else
