@@ -190,10 +190,13 @@ public class RecommendChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
             recommendProgramName.setText(channelInfo.getProgramName());
             favoriteStarCount.setText(BravaRixApplication.getSeparator(Integer.toString(channelInfo.getFavoriteCount())));
 
-            // With no image entries Glide is not called, and the view keeps its earlier image.
+            // With no image entries Glide is given no model, so the image from the previous bind
+            // is cleared.
             if (channelInfo.getImageUrlList().size() != 0) {
                 String imgUrl = ((ImageListInfo) channelInfo.getImageUrlList().get(0)).getSmallImageURL();
                 Glide.with(itemView.getContext()).load(imgUrl).into(recommandChImage);
+            } else {
+                Glide.with(itemView.getContext()).load((String) null).into(recommandChImage);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
