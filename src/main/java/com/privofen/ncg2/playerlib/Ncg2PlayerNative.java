@@ -607,7 +607,7 @@ class Ncg2PlayerNative extends Ncg2Player implements MediaPlayer.OnPreparedListe
 
 			Ncg2LocalWebServer webServer = mNcgAgent.getLocalWebServer();
 
-			if( (mContentType != ContentType.NONE_NCG_DRM ) && webServer != null ){
+			if( (mContentType != ContentType.NONE_NCG_DRM || mPlayType == ContentPlayType.HttpNoneDRM ) && webServer != null ){
 				webServer.clearPlaybackUrls();
 			}
 			
