@@ -548,7 +548,7 @@ public class Ncg2PlayerVisualOn extends Ncg2Player
         {
             Ncg2LocalWebServer webServer = mNcgAgent.getLocalWebServer();
 
-            if (mContentType != ContentType.NONE_NCG_DRM && webServer != null)
+            if ((mContentType != ContentType.NONE_NCG_DRM || mPlayType == ContentPlayType.HttpNoneDRM) && webServer != null)
             {
                 webServer.clearPlaybackUrls();
             }
