@@ -110,12 +110,12 @@ public class Ncg2PlayerCodeN extends Ncg2Player {
 
     @Override
     public void release() {
-        // Playback URLs stay registered for NONE_NCG_DRM content. mContentType is the value set by
-        // the most recent setDataSource().
+        // Playback URLs are cleared unless NONE_NCG_DRM content plays from its own path.
+        // mContentType is the value set by the most recent setDataSource().
         mPlayerArea.removeAllViews();
 
         Ncg2LocalWebServer webServer = mNcgAgent.getLocalWebServer();
-        if (mContentType != ContentType.NONE_NCG_DRM) {
+        if (mContentType != ContentType.NONE_NCG_DRM || !mSetDataSourcePath.equals(mLocalUrlToPlay)) {
             webServer.clearPlaybackUrls();
         }
     }
