@@ -593,7 +593,7 @@ class Ncg2PlayerExo extends Ncg2Player implements DemoPlayer.Listener {
         } finally {
             // Web Server clear....
             Ncg2LocalWebServer webServer = mNcgAgent.getLocalWebServer();
-            if (mContentType != ContentType.NONE_NCG_DRM) {
+            if (mContentType != ContentType.NONE_NCG_DRM || !mSetDataSourcePath.equals(String.valueOf(mUri))) {
                 webServer.clearPlaybackUrls();
             }
 
