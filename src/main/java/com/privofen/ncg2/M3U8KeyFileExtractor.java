@@ -222,6 +222,7 @@ public class M3U8KeyFileExtractor {
             try{
                 // The callback receives an empty header string, offset 0 and length dataReqSize.
                 byte[] httpData = httpRequestCallback.sendRequest(strURL, "", 0, dataReqSize);
+                if(httpData == null) httpData = new byte[0];
                 strRet = new String(httpData, "UTF-8");
             } catch (Ncg2Agent.NcgHttpRequestException e){
                 // Callback failures are rethrown as Ncg2HttpException carrying the status code and
