@@ -91,6 +91,7 @@ class ContentTypeChecker
 						// The returned array replaces the buffer, and its length, not 512, bounds
 						// the decode below.
 						buffer = mNcgAgent.getHttpRequestCallback().sendRequest(this.path, "", 0, 512);
+						if(buffer == null) buffer = new byte[0];
 					} catch (Ncg2Agent.NcgHttpRequestException e) {
 						e.printStackTrace();
 						 
