@@ -3,6 +3,7 @@ package com.bravarix.fragmentMain;
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -626,7 +627,11 @@ public class ActivitySplash extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 //앱실행
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (action.equals("GO_HOME")) {
                 Intent intent = new Intent(getApplicationContext(), ActivityMainHome.class);
                 intent.putExtra("channelNumber", pushChannelNumber);
