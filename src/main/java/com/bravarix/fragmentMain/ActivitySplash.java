@@ -3,6 +3,7 @@ package com.bravarix.fragmentMain;
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,6 +53,7 @@ public class ActivitySplash extends Activity {
     //Push , Deeplink param
     private String pushDeepLink;
     private boolean ongoningPermissionAccess = false;
+    private boolean authRequested = false;
     private String pushChannelNumber = "";
 
     @Override
@@ -95,8 +97,10 @@ public class ActivitySplash extends Activity {
     @Override
     protected void onResume() {
         // This runs on every resume, including the return from the permission prompt or the
-        // settings screen, so the whole check is repeated each time.
+        // settings screen, so the whole check is repeated each time until the auth request starts.
         super.onResume();
+
+        if (authRequested) return;
 
         LogUtil.LogInfo(TAG, "#### 네트워크 상태 ==>  app.getNetworkState() = " + app.getNetworkState() + " ####");
         // -1 means no network, and nothing further runs. Otherwise Play Services must report
@@ -330,6 +334,7 @@ public class ActivitySplash extends Activity {
     private void RequestAuthInfo() {
 
         LogUtil.LogDebug(TAG, "RequestAuthInfo()");
+        authRequested = true;
 
         bgImage.setVisibility(View.GONE);
         confirmBtn.setVisibility(View.GONE);
@@ -622,7 +627,11 @@ public class ActivitySplash extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 //앱실행
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (action.equals("GO_HOME")) {
                 Intent intent = new Intent(getApplicationContext(), ActivityMainHome.class);
                 intent.putExtra("channelNumber", pushChannelNumber);
