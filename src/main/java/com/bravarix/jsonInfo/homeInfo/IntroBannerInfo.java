@@ -46,7 +46,7 @@ public class IntroBannerInfo implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		
-		// errorCode is parcelled here, unlike in HomeInfo. The constructor below must read the int
+		// errorCode is parcelled first, as in HomeInfo. The constructor below must read the int
 		// first, then the list.
 		dest.writeInt(errorCode);
 		dest.writeTypedList(introBanners);
