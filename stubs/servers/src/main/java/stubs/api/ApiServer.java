@@ -348,7 +348,7 @@ public class ApiServer implements HttpHandler {
         return ok("text", text, "livetv_search", obj("channels", channelList(found, login)));
     }
 
-    /** A channel in the JSON the parsers read (CH of the gap notes). */
+    /** A channel in the JSON the parsers read. */
     private Map<String, Object> channelJson(Map<String, String> c, String login) {
         String id = c.get("ch_id"), img = IMG + "/ch/" + id + "/";
         Map<String, String> now = onAir(id);
@@ -534,7 +534,7 @@ public class ApiServer implements HttpHandler {
         return ok("text", text, "clip_search", obj("clips", clipList(found)));
     }
 
-    /** A clip in the JSON the parsers read (CLIP of the gap notes). */
+    /** A clip in the JSON the parsers read. */
     private Map<String, Object> clipJson(Map<String, String> c) {
         int ms = Integer.parseInt(c.get("runtime"));
         return obj("clip_id", c.get("clip_id"), "prg_id", c.get("prg_id"), "cp_id", c.get("cp_id"), "theme_id", c.get("theme_id"),
