@@ -251,8 +251,8 @@ public class FragmentClip extends Fragment {
     }
 
     /**
-     * Static helpers use views set in onViewCreated, so they must not run before a view of this
-     * fragment has been created.
+     * Static helpers use views set in onViewCreated. Before a view of this fragment has been
+     * created, or after it has been destroyed, they do nothing.
      */
     public static void setSwipeContainer(){
         if (swipeContainer == null) {
