@@ -594,7 +594,7 @@ public class BravaRixApplication extends MultiDexApplication {
 				e.printStackTrace();
 			}
 			
-			long adultDay = (long) (365 * 20);
+			long adultDay = 365 * 20;
 			long diffDays = (currentDate.getTime() - birthDate.getTime()) / (24 * 60 * 60 * 1000);
 			LogUtil.LogDebug(TAG, "currentDate 과 birthDate 의 차이는 " + diffDays + "  adultDay 는 " + adultDay);
 			if (diffDays > adultDay) isAdult = true;
