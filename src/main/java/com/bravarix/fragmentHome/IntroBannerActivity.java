@@ -108,8 +108,8 @@ public class IntroBannerActivity extends Activity {
 		noticeViewPager.setAdapter(adapter); // first set viewpager!!
 		noticeViewPager.setCurrentItem(0);
 
-		// currentAdPage is changed only by the auto-slide runnable, so a manual swipe does not
-		// move it.
+		// currentAdPage is changed only by the auto-slide runnable, which first reads the page
+		// showing, so the next slide goes on from a manual swipe.
 		currentAdPage = noticeViewPager.getCurrentItem();
 
 		adapter.setClickListener(new View.OnClickListener() {
