@@ -4,7 +4,6 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,12 +111,6 @@ public class FaqActivity extends BaseActivity implements LoadMoreRecyclerView.On
 
     private class RecyclerAdapter extends ExpandableRecyclerViewAdapter<FaqGroupViewHolder, FaqChildViewHolder> implements LoadMoreRecyclerView.LoadMoreInterface {
 
-        /**
-         * Keyed by the flat position of a group header row; true means expanded, and a missing key
-         * reads as collapsed.
-         */
-        private SparseBooleanArray positionList = new SparseBooleanArray();
-
         RecyclerAdapter(List<? extends ExpandableGroup> groups) {
             super(groups);
         }
@@ -151,15 +144,12 @@ public class FaqActivity extends BaseActivity implements LoadMoreRecyclerView.On
 
         @Override
         public void onBindGroupViewHolder(FaqGroupViewHolder holder, int flatPosition, ExpandableGroup group) {
-            holder.update(group, positionList.get(flatPosition, false));
+            holder.update(group, isGroupExpanded(flatPosition));
         }
 
         @Override
         public void onGroupExpanded(int positionStart, int itemCount) {
             super.onGroupExpanded(positionStart, itemCount);
-            // positionStart is the first child row, so the header sits one row above it: expanding
-            // the header at flat position 2 gives positionStart 3 and stores 2.
-            positionList.put(positionStart - 1, true);
             // A full refresh rebinds the header rows so their arrows show the new state.
             notifyDataSetChanged();
         }
@@ -167,7 +157,6 @@ public class FaqActivity extends BaseActivity implements LoadMoreRecyclerView.On
         @Override
         public void onGroupCollapsed(int positionStart, int itemCount) {
             super.onGroupCollapsed(positionStart, itemCount);
-            positionList.put(positionStart - 1, false);
             notifyDataSetChanged();
         }
     }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,12 +185,6 @@ public class InquiryListFragment extends BaseFragment {
     }
 
     private class RecyclerAdapter extends ExpandableRecyclerViewAdapter<InquiryGroupViewHolder, InquiryChildViewHolder> {
-        /**
-         * Holds the expanded state of each group row, keyed by flat adapter position. It is read
-         * only to set the arrow.
-         */
-        private SparseBooleanArray positionList = new SparseBooleanArray();
-
         RecyclerAdapter(List<? extends ExpandableGroup> groups) {
             super(groups);
         }
@@ -220,14 +213,12 @@ public class InquiryListFragment extends BaseFragment {
         @Override
         public void onBindGroupViewHolder(InquiryGroupViewHolder holder, int flatPosition, ExpandableGroup group) {
             LogUtil.LogDebug(TAG,"onBindGroupViewHolder(binding)");;
-            holder.update(group, positionList.get(flatPosition, false));
+            holder.update(group, isGroupExpanded(flatPosition));
         }
 
         @Override
         public void onGroupExpanded(int positionStart, int itemCount) {
             super.onGroupExpanded(positionStart, itemCount);
-            // positionStart is the first child row, so one less is the group row that was toggled.
-            positionList.put(positionStart - 1, true);
             // A full rebind is needed so the group row picks up the new arrow state.
             notifyDataSetChanged();
         }
@@ -235,7 +226,6 @@ public class InquiryListFragment extends BaseFragment {
         @Override
         public void onGroupCollapsed(int positionStart, int itemCount) {
             super.onGroupCollapsed(positionStart, itemCount);
-            positionList.put(positionStart - 1, false);
             notifyDataSetChanged();
         }
     }

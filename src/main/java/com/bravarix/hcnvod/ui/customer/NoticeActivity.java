@@ -3,7 +3,6 @@ package com.bravarix.hcnvod.ui.customer;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,12 +113,6 @@ public class NoticeActivity extends BaseActivity implements LoadMoreRecyclerView
     }
 
     private class RecyclerAdapter extends ExpandableRecyclerViewAdapter<NoticeGroupViewHolder, NoticeChildViewHolder> implements LoadMoreRecyclerView.LoadMoreInterface {
-        /**
-         * Maps a group row's flat position to whether it is expanded. It is read only to set the
-         * arrow.
-         */
-        private SparseBooleanArray positionList = new SparseBooleanArray();
-
         RecyclerAdapter(List<? extends ExpandableGroup> groups) {
             super(groups);
         }
@@ -144,22 +137,19 @@ public class NoticeActivity extends BaseActivity implements LoadMoreRecyclerView
 
         @Override
         public void onBindGroupViewHolder(NoticeGroupViewHolder holder, int flatPosition, ExpandableGroup group) {
-            holder.update(group, positionList.get(flatPosition, false));
+            holder.update(group, isGroupExpanded(flatPosition));
         }
 
         @Override
         public void onGroupExpanded(int positionStart, int itemCount) {
             super.onGroupExpanded(positionStart, itemCount);
-            // positionStart is the first child row, so one less is the toggled group row. The full
-            // rebind then refreshes its arrow.
-            positionList.put(positionStart - 1, true);
+            // The full rebind refreshes the toggled group row's arrow.
             notifyDataSetChanged();
         }
 
         @Override
         public void onGroupCollapsed(int positionStart, int itemCount) {
             super.onGroupCollapsed(positionStart, itemCount);
-            positionList.put(positionStart - 1, false);
             notifyDataSetChanged();
         }
 

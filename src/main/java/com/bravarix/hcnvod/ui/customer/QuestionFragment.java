@@ -19,6 +19,7 @@ import com.bravarix.hcnvod.preferences.VodPreferences;
 import com.bravarix.hcnvod.ui.common.BaseFragment;
 import com.bravarix.hcnvod.util.LogUtil;
 import com.bravarix.hcnvod.util.ToastHelper;
+import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
 import org.json.JSONException;
@@ -71,7 +72,7 @@ public class QuestionFragment extends BaseFragment {
                     }
                 });
 
-        Observable<Boolean> postButtonStatus = Observable.zip(titleOb, questionOb,
+        Observable<Boolean> postButtonStatus = Observable.combineLatest(titleOb, questionOb,
                 new Func2<Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean isTitleValid, Boolean isQuestionValid) {
@@ -79,6 +80,7 @@ public class QuestionFragment extends BaseFragment {
                         return isTitleValid && isQuestionValid;
                     }
                 });
+        postButtonStatus.subscribe(RxView.enabled(binding.btnPost));
 
         binding.btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,6 +109,10 @@ public class QuestionFragment extends BaseFragment {
             @Override
             public void onTaskComplete(final String result)  {
                 Log.d(TAG, result);
+                // The screen was left before the reply came: there is no form to close.
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
                     JSONObject object = new JSONObject(result);

@@ -83,6 +83,10 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         return unflatten(position)[1] < 0 ? GROUP : CHILD;
     }
 
+    public boolean isGroupExpanded(int flatPos) {
+        return expanded[unflatten(flatPos)[0]];
+    }
+
     @Override
     public void onGroupClick(int flatPos) {
         int group = unflatten(flatPos)[0];
