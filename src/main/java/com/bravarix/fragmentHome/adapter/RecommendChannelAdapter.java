@@ -56,11 +56,12 @@ public class RecommendChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * maxPage is recomputed from the new list, but page keeps its value.
+     * maxPage is recomputed from the new list, and page keeps its value, capped at the new maxPage.
      */
     public void setData(ArrayList<ChannelInfo> channels) {
         recommendChannelData = channels;
         maxPage = recommendChannelData.size() / 3 + 1;
+        if (page > maxPage) page = maxPage;
         notifyDataSetChanged();
     }
 
@@ -71,7 +72,7 @@ public class RecommendChannelAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (page < maxPage) {
             page++;
             LogUtil.LogInfo(TAG, "loadMoreData()... " + "page => " + page + "   maxPage => " + maxPage);
-            notifyItemRangeChanged(maxPage * 3, recommendChannelData.size());
+            notifyDataSetChanged();
         }
     }
 
