@@ -37,12 +37,12 @@ public class LoginParser {
 			
 			if(jsonObject.has("gender"))
 			{
-				userInfo.setName(jsonObject.getString("gender"));
+				userInfo.setGender(jsonObject.getString("gender"));
 			}
 			
 			if(jsonObject.has("cert"))
 			{
-				userInfo.setName(jsonObject.getString("cert"));
+				userInfo.setCert(jsonObject.getString("cert"));
 			}
 			
 			

@@ -6,11 +6,21 @@ package com.bravarix.jsonInfo.loginInfo;
 public class UserInfo {
 	
 	private String name = "";
+	private String gender = "";
+	private String cert = "";
 	
 	public UserInfo() {
 	}
 	
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+
+	public void setCert(String cert) {
+		this.cert = cert;
 	}
 }
