@@ -1007,7 +1007,7 @@ public class UniversalMediaController extends FrameLayout {
     public static int lastVolume = 2;
 
     public void setMute() {
-        adjustVolume(lastVolume);
+        adjustVolume(0);
     }
 
     public void setVolume() {
@@ -1257,8 +1257,8 @@ public class UniversalMediaController extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_UP:
                     LogUtil.LogDebug(TAG, "onTouchEvent()..  ACTION_UP");
-                    // Remembers the volume once a touch ends. setMute and setVolume restore the
-                    // stream to this value.
+                    // Remembers the volume once a touch ends. setVolume restores the stream to
+                    // this value.
                     lastVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
                     if (wasScrolled) {

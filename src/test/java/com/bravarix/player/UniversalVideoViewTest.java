@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -82,5 +84,9 @@ public class UniversalVideoViewTest {
         // The turn brings onConfigurationChanged, which calls setFullscreen(true) again: nothing more happens.
         videoView.setFullscreen(true);
         assertEquals("[start, pause, start, scale true]", events.toString());
+
+        controller.setMute();
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }
