@@ -38,19 +38,13 @@ public class UrlConnectionRequester {
         String lineStr = "";
 
         try {
-            myHttpConn = (HttpURLConnection) (new URL(strUrl)).openConnection();
+            // A GET carries its parameters in the query string, not in a body.
+            myHttpConn = (HttpURLConnection) (new URL(strUrl + "?" + sendParameters)).openConnection();
             myHttpConn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             myHttpConn.setReadTimeout(5000);
             myHttpConn.setConnectTimeout(5000);
             myHttpConn.setRequestMethod("GET");
             myHttpConn.setDoInput(true);
-            myHttpConn.setDoOutput(true);
-
-            os = myHttpConn.getOutputStream();
-            osw = new OutputStreamWriter(os);
-            osw.write(sendParameters);
-            osw.flush();
-            osw.close();
 
             is = myHttpConn.getInputStream();
             isr = new InputStreamReader(is);

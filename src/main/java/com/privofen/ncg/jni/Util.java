@@ -426,7 +426,7 @@ public class Util {
 			InputStream is = conn.getInputStream();
 
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] result = new byte[is.available()];
+			byte[] result = new byte[4096];
 			int l = 0;
 
 			while ((l = is.read(result)) > 0) {
@@ -611,9 +611,12 @@ public class Util {
 					InputStream raw = conn.getInputStream();
 					int inSize = -1;
 					byte[] array = new byte[2048];
-					while ((inSize <= 0))
+					while ((inSize <= 0)) {
 						// until something has been read
 						inSize = raw.read(array);
+						if (inSize < 0)
+							throw new IOException("connection closed before any data");
+					}
 
 					// use the string to determine which MediaPlayer backend is in use
 					String data = new String(array, 0, inSize);
@@ -709,10 +712,10 @@ public class Util {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 
-			byte[] result = new byte[is.available()];
+			byte[] result = new byte[4096];
 
 			FileOutputStream fileStream = content.openFileOutput(
-					strFullFileName, Context.MODE_WORLD_READABLE);
+					strFullFileName, Context.MODE_PRIVATE);
 
 			int l = 0;
 			while ((l = is.read(result)) > 0) {
@@ -728,6 +731,7 @@ public class Util {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			f.delete();
 		}
 
 		return bRes;
@@ -888,7 +892,7 @@ public class Util {
 			int total, read;
 			total = read = is.read(result, 0, nBtyes);
 			
-			while(total < nBtyes) {
+			while(total < nBtyes && read > 0) {
 				read = is.read(result, total, nBtyes-total);	
 				total += read;
 			}
@@ -982,7 +986,7 @@ public class Util {
 			int startTag = msg.indexOf(">", sPos + 1 + tag.length());
 			int endTag = msg.indexOf("</" + tag + ">", startTag);
 			if(endTag >= 0) {
-				if(sPos+2+tag.length() == endTag-1) // ">" 와 "</" 사이에 아무 것도 없는 경우
+				if(startTag + 1 == endTag) // ">" 와 "</" 사이에 아무 것도 없는 경우
 					retVal = "";
 				else
 					retVal = msg.substring(startTag + 1, endTag);
