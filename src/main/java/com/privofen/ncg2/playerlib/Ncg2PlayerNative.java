@@ -618,8 +618,8 @@ class Ncg2PlayerNative extends Ncg2Player implements MediaPlayer.OnPreparedListe
 			if(mSurfaceView != null && mSurfaceHoder != null ){
 
 				mPlayerRelativeLayout.removeView( mSurfaceView );
-				// The player layout is detached from the player area as well, so a new init()
-				// starts from fresh views.
+				// The player layout is detached from the player area as well, so the next
+				// playback needs a new player from Ncg2PlayerLibFactory.
 				mPlayerArea.removeView( mPlayerRelativeLayout );
 				mSurfaceHoder.removeCallback(mSurfaceViewCallback);
 

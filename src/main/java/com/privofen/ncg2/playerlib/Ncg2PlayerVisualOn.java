@@ -495,8 +495,9 @@ public class Ncg2PlayerVisualOn extends Ncg2Player
                 e.printStackTrace();
             }
 
+            // close only ends the source; the engine stays for the next setDataSource, and release
+            // destroys it.
             mVisualOnPlayer.close();
-            mVisualOnPlayer.destroy();
         }
         catch (Exception e)
         {
@@ -560,8 +561,8 @@ public class Ncg2PlayerVisualOn extends Ncg2Player
             // if surfaceview is already get resource, release it
             if (mSurfaceView != null && mSurfaceHolder != null)
             {
-                // The surface view and its layout are detached from the player area. A new init is
-                // needed before the next playback.
+                // The surface view and its layout are detached from the player area. The next
+                // playback needs a new player from Ncg2PlayerLibFactory.
                 mPlayerRelativeLayout.removeView(mSurfaceView);
                 mPlayerArea.removeView(mPlayerRelativeLayout);
                 mSurfaceHolder.removeCallback(mSurfaceViewCallback);
