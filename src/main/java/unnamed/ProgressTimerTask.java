@@ -26,10 +26,12 @@ public final class ProgressTimerTask extends TimerTask
       if ((this.view.adPlayer != null) && (this.view.adPlayer.isPlay()))
       {
         PerplVideoAdView.getMessageHandler(this.view).sendEmptyMessage(101);
-        // Sends charge tracking 1600 whenever the position has reached the play count and
-        // isProgressSent is still false.
+        // Sends charge tracking 1600 once, when the position has reached the play count.
         if ((!PerplVideoAdView.isProgressSent(this.view)) && (this.view.adPlayer.getCurrentPosition() >= PerplVideoAdView.getPlayCount(this.view)))
+        {
+          PerplVideoAdView.markProgressSent(this.view, true);
           this.view.connectionManager.sendDataRequest(1600, this.view.adInfo.getChargeTag(), null);
+        }
         // quarter tracking, one step per tick
         if ((PerplVideoAdView.getAdStatus(this.view) == 1) && (this.view.adPlayer.getCurrentPosition() >= PerplVideoAdView.getBaseWidth(this.view)))
         {

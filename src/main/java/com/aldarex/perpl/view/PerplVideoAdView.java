@@ -219,6 +219,7 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
     public static void setAdStatus(PerplVideoAdView v, int status) { v.adStatus = status; }
     public static void resetAdState(PerplVideoAdView v, int status) { v.adStatus = status; }
     public static boolean isProgressSent(PerplVideoAdView v) { return v.progressSent; }
+    public static void markProgressSent(PerplVideoAdView v, boolean sent) { v.progressSent = sent; }
     public static boolean isReady(PerplVideoAdView v) { return v.ready; }
     public static void markReady(PerplVideoAdView v, boolean ready) { v.ready = ready; }
     public static boolean isAdStarted(PerplVideoAdView v) { return v.started; }
@@ -844,12 +845,10 @@ public class PerplVideoAdView extends FrameLayout implements ConnectionManager.R
             }
             break;
         case MSG_PROGRESS:
-            if(!progressSent) {
-                if(adInfo != null) {
-                    progressSent = true;
-                    if(adListener != null) {
-                        adListener.onAdProgress(adInfo.getAdId()); 
-                    }
+            // progressSent was set by the tick that sent this one charge ping.
+            if(adInfo != null) {
+                if(adListener != null) {
+                    adListener.onAdProgress(adInfo.getAdId()); 
                 }
             }
 

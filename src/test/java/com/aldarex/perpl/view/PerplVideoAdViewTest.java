@@ -82,7 +82,7 @@ public class PerplVideoAdViewTest {
         for (String request : server.requests()) {
             String ping = request.startsWith(PINGS) ? request.substring(PINGS.length()).replace("?ad=PP-1001", "") : null;
             if (ping != null && !pings.contains(ping)) {
-                pings.add(ping); // the charge ping may go out again before its answer is in
+                pings.add(ping); // HttpURLConnection may send a POST again when its answer is slow
             }
         }
         return pings;
