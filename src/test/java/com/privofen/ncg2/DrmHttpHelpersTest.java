@@ -14,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import stubs.Kit;
+
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -28,16 +28,6 @@ public class DrmHttpHelpersTest {
     private static final String PLAYLIST = "http://media.vodservice.example/vod/04/preview/open.m3u8";
     private static final String IMAGE = "http://adserver.example/img/perpl/info.png";
 
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
     @Test
     public void aOneCharacterTagIsRead() {
         assertEquals("A", Util.parserTag("<sid>A</sid>", "sid"));
@@ -47,7 +37,7 @@ public class DrmHttpHelpersTest {
     @Test
     public void httpFilesAreReadWhole() throws Exception {
         StandIns.start();
-        String playlist = new String(read(new URL(PLAYLIST).openStream()), "UTF-8");
+        String playlist = new String(Kit.readAll(new URL(PLAYLIST).openStream()), "UTF-8");
         assertEquals(playlist, Util.loadHttpFileString(PLAYLIST));
         // A header read asks for more bytes than the file has, and still comes back at once.
         Future<String> header = Executors.newSingleThreadExecutor().submit(() -> Util.readFile(PLAYLIST, 1024));
@@ -55,13 +45,13 @@ public class DrmHttpHelpersTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Util.loadHttpImageFileAndSaved(activity, IMAGE, "info.png"));
-        assertArrayEquals(read(new URL(IMAGE).openStream()), read(activity.openFileInput("info.png")));
+        assertArrayEquals(Kit.readAll(new URL(IMAGE).openStream()), Kit.readAll(activity.openFileInput("info.png")));
     }
 
     @Test
     public void aGetRequestIsSentAsAGet() throws Exception {
         StandIns.start();
-        String playlist = new String(read(new URL(PLAYLIST).openStream()), "UTF-8");
+        String playlist = new String(Kit.readAll(new URL(PLAYLIST).openStream()), "UTF-8");
         assertEquals(playlist.replace("\n", "").trim(), UrlConnectionRequester.sendRequestByGetMethod(PLAYLIST, "user=user1"));
         List<String> requests = StandIns.drm().requests();
         assertEquals("GET " + PLAYLIST, requests.get(requests.size() - 1));

@@ -2,7 +2,6 @@ package com.bravarix.hcnvod.ui.customer;
 
 import static com.bravarix.Screens.click;
 import static com.bravarix.Screens.type;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,7 @@ public class CustomerJobsTest {
         Screens.click(screen, upper);
         View root = screen.getWindow().getDecorView();
         StandIns.await(() -> arrow(root, upper).isSelected());
-        assertEquals(lower, true, arrow(root, lower).isSelected());
+        assertTrue(lower, arrow(root, lower).isSelected());
     }
 
     private static View arrow(View root, String row) {
